@@ -1,0 +1,6 @@
+package com.ralberel.ShouJiShopkeeper.event;
+
+public interface SystemEvent {
+    class logoutEvent {
+    }
+}
