@@ -134,6 +134,7 @@ public class MainActivity extends BaseActivity {
 
         });
         pushMessage();
+        checkAndUpdate();
     }
 
     /**

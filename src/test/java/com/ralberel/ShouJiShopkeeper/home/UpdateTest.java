@@ -1,0 +1,55 @@
+package com.ralberel.ShouJiShopkeeper.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
+import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
+import com.ralberel.ShouJiShopkeeper.utils.VersionUtils;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: the update offer at MainActivity's start. */
+public class UpdateTest extends AppTestBase {
+
+    @Test
+    public void newerVersionDownloadsWithProgressAndOpensInstaller() {
+        server.setLatestVersion(VersionUtils.getVersionCode(context()) + 1, false);
+        MainActivity main = launch(MainActivity.class);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("新增订单消息提醒"));
+
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Intent install = waitForStart(main);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.ralberel.ShouJiShopkeeper.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File apk = new File(main.getFilesDir(), "update.apk");
+        assertTrue(apk.length() > 48 * 1024);
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isIndeterminate());
+        assertFalse(progress.isShowing());
+    }
+
+    private Intent waitForStart(MainActivity main) {
+        final Intent[] started = new Intent[1];
+        waitUntil("installer", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
