@@ -35,10 +35,11 @@ public class LaunchApp extends AppTestBase {
         System.out.println("== " + launcher.getSimpleName() + " shows:" + texts);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
+        String png = System.getProperty("build.dir", "target") + "/home.png";
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== screenshot: target/home.png");
+        System.out.println("== screenshot: " + png);
     }
 
     private void collect(View view, StringBuilder texts) {

@@ -286,8 +286,8 @@ public class MainActivity extends BaseActivity {
     void showUpdateDialog(final VersionModel versionModel) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        // A forced update cannot be cancelled by back. Its Cancel button shows a toast instead of
-        // calling dismiss.
+        // A forced update cannot be cancelled by back. Its Cancel button shows a toast and, as any
+        // button closes an AlertDialog, the dialog again.
         alertDialog.setTitle("版本更新")
                 .setMessage(versionModel.getContent())
                 .setCancelable(versionModel.isForceUpdate() ? false : true)
@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity {
                             dialog.dismiss();
                         } else {
                             ToastUtils.showToast(MainActivity.this, "此版本为必须更新");
+                            showUpdateDialog(versionModel);
                         }
                     }
                 });

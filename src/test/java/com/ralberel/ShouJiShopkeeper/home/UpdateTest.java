@@ -47,6 +47,28 @@ public class UpdateTest extends AppTestBase {
         assertFalse(progress.isShowing());
     }
 
+    @Test
+    public void forcedUpdateStaysUntilUpdated() {
+        server.setLatestVersion(VersionUtils.getVersionCode(context()) + 1, true);
+        launch(MainActivity.class);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.onBackPressed();
+        click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("此版本为必须更新", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    /** Only a strictly newer server version is offered; an unreachable server offers nothing. */
+    @Test
+    public void sameVersionOrNoAnswerOffersNothing() {
+        server.setLatestVersion(VersionUtils.getVersionCode(context()), true);
+        launch(MainActivity.class);
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        System.setProperty("http.proxyPort", "1");
+        assertEquals(0, VersionUtils.getUpdateversion().getVersionCode());
+    }
+
     private Intent waitForStart(MainActivity main) {
         final Intent[] started = new Intent[1];
         waitUntil("installer", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
