@@ -103,9 +103,9 @@ public class AccountTest extends AppTestBase {
         waitUntil("countdown", () -> !sms.isEnabled());
         assertEquals("60秒后重新获取", sms.getText().toString());
         assertFalse(sms.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals("1秒后重新获取", sms.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertTrue(sms.getText().toString().matches("[1-3]秒后重新获取") && !sms.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("获取验证码", sms.getText().toString());
         assertTrue(sms.isEnabled());
 

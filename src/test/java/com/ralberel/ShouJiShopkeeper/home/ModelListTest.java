@@ -1,0 +1,59 @@
+package com.ralberel.ShouJiShopkeeper.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.liaoinstan.springview.widget.SpringView;
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
+import com.ralberel.ShouJiShopkeeper.R;
+import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
+import com.ralberel.ShouJiShopkeeper.activity.assess.PhoneOffelActivity;
+import com.ralberel.ShouJiShopkeeper.fragment.TwoFragment;
+import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** Job 21: the model list, hosted in MainActivity. */
+public class ModelListTest extends AppTestBase {
+
+    private void pull(SpringView spring, float dy) {
+        long t = SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200 + dy / 2, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void pagesRefreshesAndTapOpensOffer() {
+        MainActivity main = launch(MainActivity.class);
+        TwoFragment two = new TwoFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).commitNow();
+        ListView list = two.getView().findViewById(R.id.lvAssess);
+        SpringView spring = two.getView().findViewById(R.id.springView);
+        waitUntil("first page", () -> list.getAdapter().getCount() == 10);
+
+        list.setSelection(9);
+        idle();
+        pull(spring, -300);
+        waitUntil("second page", () -> list.getAdapter().getCount() == 12);
+
+        list.setSelection(0);
+        idle();
+        pull(spring, 300);
+        waitUntil("refreshed", () -> list.getAdapter().getCount() == 10);
+
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        Intent offer = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhoneOffelActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(4, ((PhoneModel.PhoneDataModel) offer.getSerializableExtra("phoneModel")).getPid());
+    }
+}
