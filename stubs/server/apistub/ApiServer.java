@@ -755,7 +755,9 @@ public class ApiServer {
             if (src == null || src.isEmpty()) continue;
             for (String pair : src.split("&")) {
                 int i = pair.indexOf('=');
-                if (i > 0) f.put(dec(pair.substring(0, i)), dec(pair.substring(i + 1)));
+                // the body's fields win over the query's (an upJson call carries an empty envelope there)
+                if (i > 0 && src == query) f.putIfAbsent(dec(pair.substring(0, i)), dec(pair.substring(i + 1)));
+                else if (i > 0) f.put(dec(pair.substring(0, i)), dec(pair.substring(i + 1)));
             }
         }
         return f;

@@ -41,6 +41,7 @@ public class PushTest extends AppTestBase {
         msg.title = "通知";
         msg.text = type;
         msg.custom = "{\"type\":\"" + type + "\",\"value\":\"" + value + "\"}";
+        shadowOf(main).clearNextStartedActivities();
         PushAgent.getInstance(main).getMessageHandler().dealWithNotificationMessage(main, msg);
         List<Notification> all = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         all.get(all.size() - 1).contentIntent.send();

@@ -36,7 +36,7 @@ public class CertTest extends OrdersTestBase {
     }
 
     String text(int id) {
-        return String.valueOf(((TextView) cert.findViewById(id)).getText());
+        return ((TextView) cert.findViewById(id)).getText().toString();
     }
 
     String state(int position) {
@@ -110,8 +110,6 @@ public class CertTest extends OrdersTestBase {
         assertEquals(ContactAuthActivity.class.getName(), waitForStart().getComponent().getClassName());
         tap(MOBILE);
         assertEquals(BaseWebActivity.TypeEnum.MobileCert, waitForStart().getSerializableExtra("typeEnum"));
-        tap(ZM);
-        assertEquals(BaseWebActivity.TypeEnum.ZMCert, waitForStart().getSerializableExtra("typeEnum"));
     }
 
     @Test

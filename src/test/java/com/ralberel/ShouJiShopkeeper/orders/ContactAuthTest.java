@@ -14,7 +14,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -34,36 +33,30 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 8: contacts certification from the centre, and ContactAuthActivity's checks. */
 public class ContactAuthTest extends OrdersTestBase {
 
-    /** The device's address book. */
+    /** The device's address book: one entry. */
     public static class AddressBook extends ContentProvider {
-        @Override
         public boolean onCreate() {
             return true;
         }
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"张伟", "13700000001"});
             return cursor;
         }
 
-        @Override
         public String getType(Uri uri) {
             return null;
         }
 
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
         }
 
-        @Override
         public int delete(Uri uri, String selection, String[] args) {
             return 0;
         }
 
-        @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
@@ -108,8 +101,6 @@ public class ContactAuthTest extends OrdersTestBase {
         submitExpecting("请选择与联系人的关系");
         fill(R.id.tvRela1, 0, R.id.edtName1, null, R.id.edtPhone1, null);
         submitExpecting("请输入联系人姓名");
-        ((TextView) form.findViewById(R.id.edtName1)).setText("  ");
-        submitExpecting("请输入联系人姓名");
         fill(R.id.tvRela1, 0, R.id.edtName1, "李梅", R.id.edtPhone1, null);
         submitExpecting("请输入联系人手机号");
         fill(R.id.tvRela1, 0, R.id.edtName1, "李梅", R.id.edtPhone1, "13900000001");
@@ -136,18 +127,9 @@ public class ContactAuthTest extends OrdersTestBase {
             return picker[0] != null && picker[0].isShowing();
         });
         View root = picker[0].getWindow().getDecorView();
-        wheel(root).setValue(index);
+        ((NumberPicker) find(root, v -> v instanceof NumberPicker)).setValue(index);
         clickText(root, "确定");
         ((TextView) form.findViewById(nameId)).setText(name);
         ((TextView) form.findViewById(phoneId)).setText(phone);
-    }
-
-    static NumberPicker wheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.utils.MD5Utils;
 
@@ -25,7 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.function.Predicate;
 
 /** Helpers of the orders area's screen tests. */
 abstract class OrdersTestBase extends AppTestBase {
@@ -53,15 +52,17 @@ abstract class OrdersTestBase extends AppTestBase {
         return started[0];
     }
 
-    static View byText(View root, String text) {
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) return found;
         }
         return null;
+    }
+
+    static View byText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     void clickText(View root, String text) {
@@ -76,13 +77,19 @@ abstract class OrdersTestBase extends AppTestBase {
         return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
 
+    /** Signs in with every certification done, so orders may be filed. */
+    String[] certifiedUser(String mobile) {
+        String[] user = signIn(mobile);
+        for (String only : new String[]{"IDCard", "ZFB", "Bank", "ZM", "Mobile", "Contacts"}) server.completeCert(user[3], only);
+        return user;
+    }
+
     /** Files an order of model pid with a signed loan/LoanApply call, as the offer screen does; returns its id. */
     int fileOrder(String token, int pid) throws Exception {
-        String dynamic = new Gson().toJson(Collections.singletonMap("pid", String.valueOf(pid)));
-        String body = "client=android&token=" + token + "&md5=" + MD5Utils.encode(dynamic + "|SIGN_SALT_PLACEHOLDER")
-                + "&dynamic=" + URLEncoder.encode(dynamic, "UTF-8");
-        String reply = post("http://api.recycle.example/loan/LoanApply", body);
-        return Integer.parseInt(new Gson().fromJson(reply, com.google.gson.JsonObject.class).get("data").getAsString());
+        String dynamic = "{\"pid\":\"" + pid + "\"}";
+        String reply = post("http://api.recycle.example/loan/LoanApply", "token=" + token + "&md5="
+                + MD5Utils.encode(dynamic + "|SIGN_SALT_PLACEHOLDER") + "&dynamic=" + URLEncoder.encode(dynamic, "UTF-8"));
+        return Integer.parseInt(reply.replaceAll("(?s).*\"data\":\"(\\d+)\".*", "$1"));
     }
 
     static String post(String url, String form) throws Exception {

@@ -1,0 +1,126 @@
+package com.ralberel.ShouJiShopkeeper.account;
+
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.type;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewActivity;
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
+import com.ralberel.ShouJiShopkeeper.R;
+import com.ralberel.ShouJiShopkeeper.activity.person.AdviceActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: feedback with text and up to three photos. */
+public class FeedbackTest extends AppTestBase {
+
+    @Test
+    public void textAloneIsSubmittedThenThePageCloses() {
+        signIn("13800000014");
+        AdviceActivity page = launch(AdviceActivity.class);
+        click(page.findViewById(R.id.btnSubmit));
+        assertEquals("请填写您遇到的问题", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastFeedback("13800000014"));
+
+        type(page, R.id.edtDesc, "屏幕有划痕");
+        click(page.findViewById(R.id.btnSubmit));
+        waitUntil("feedback", () -> server.lastFeedback("13800000014") != null);
+        assertArrayEquals(new String[]{"屏幕有划痕", ""}, server.lastFeedback("13800000014"));
+        waitUntil("answer", () -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.isFinishing());
+    }
+
+    /** Below three photos the add tile is cell 0 and photo i is cell i+1; at three, photo i is cell i. */
+    @Test
+    public void photosFillTheGridAndAreCompressedAndUploadedInOrder() throws Exception {
+        signIn("13800000015");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AdviceActivity page = launch(AdviceActivity.class);
+        GridView grid = page.findViewById(R.id.gvPic);
+        ArrayList<ImageItem> photos = new ArrayList<>(Arrays.asList(photo(300, 200), photo(2000, 1000), photo(400, 100)));
+
+        grid.performItemClick(null, 0, 0);
+        Intent pick = next(page);
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick, 1004, picked(photos.subList(0, 2)));
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.GONE, deleteIcon(grid, 0).getVisibility());
+        assertEquals(1, previewPosition(page, grid, 2));
+
+        shadowOf(page).receiveResult(pick, 1004, picked(photos));
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, deleteIcon(grid, 0).getVisibility());
+        assertEquals(2, previewPosition(page, grid, 2));
+
+        deleteIcon(grid, 0).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(View.GONE, deleteIcon(grid, 0).getVisibility());
+
+        type(page, R.id.edtDesc, "无法开机");
+        click(page.findViewById(R.id.btnSubmit));
+        waitUntil("feedback", () -> server.lastFeedback("13800000015") != null);
+        String[] urls = server.lastFeedback("13800000015")[1].split(",");
+        assertEquals(2, urls.length);
+        assertJpeg(urls[0], 1000);
+        assertJpeg(urls[1], 400);
+    }
+
+    private ImageItem photo(int width, int height) throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return new ImageItem(file.getPath());
+    }
+
+    private static Intent picked(java.util.List<ImageItem> items) {
+        return new Intent().putExtra("extra_result_items", new ArrayList<>(items));
+    }
+
+    private static View deleteIcon(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv_dele);
+    }
+
+    private int previewPosition(AdviceActivity page, GridView grid, int position) {
+        grid.performItemClick(null, position, position);
+        Intent preview = next(page);
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return preview.getIntExtra("selected_image_position", -1);
+    }
+
+    private static void assertJpeg(String url, int width) throws Exception {
+        try (InputStream in = new URL(url).openStream(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
+            ImageReader reader = ImageIO.getImageReaders(image).next();
+            reader.setInput(image);
+            assertEquals("jpeg", reader.getFormatName().toLowerCase());
+            assertEquals(width, reader.getWidth(0));
+        }
+    }
+}

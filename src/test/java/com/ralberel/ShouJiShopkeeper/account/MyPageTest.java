@@ -1,0 +1,88 @@
+package com.ralberel.ShouJiShopkeeper.account;
+
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
+import com.ralberel.ShouJiShopkeeper.R;
+import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
+import com.ralberel.ShouJiShopkeeper.activity.login.LoginActivity;
+import com.ralberel.ShouJiShopkeeper.activity.person.AdviceActivity;
+import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
+import com.ralberel.ShouJiShopkeeper.activity.person.MessageActivity;
+import com.ralberel.ShouJiShopkeeper.activity.person.RecycleListActivity;
+import com.ralberel.ShouJiShopkeeper.activity.person.SettingActivity;
+import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
+import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 12 and 13: the "my" page, settings and signing out. */
+public class MyPageTest extends AppTestBase {
+
+    @Test
+    public void myPageAsksSignInThenOpensItsScreens() {
+        MainActivity main = launch(MainActivity.class);
+        click(main.findViewById(R.id.rbDiscover));
+        assertEquals("点击头像登录", text(main, R.id.tvMobile));
+        assertOpens(main, R.id.tvMessage, LoginActivity.class);
+        assertOpens(main, R.id.tvRecycleList, LoginActivity.class);
+        assertEquals(BaseWebActivity.TypeEnum.OftenQuestion,
+                assertOpens(main, R.id.tvHelp, BaseWebActivity.class).getSerializableExtra("typeEnum"));
+        click(main.findViewById(R.id.tvKefu));
+        Intent[] kefu = new Intent[1];
+        waitUntil("customer service", () -> (kefu[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(CustomerActivity.class.getName(), kefu[0].getComponent().getClassName());
+        assertEquals("shoujihuishou_kf", kefu[0].getStringExtra("weixin"));
+
+        signIn("13800000012");
+        assertOpens(main, R.id.tvMessage, MessageActivity.class);
+        assertOpens(main, R.id.tvRecycleList, RecycleListActivity.class);
+        assertOpens(main, R.id.llLogin, null);
+        assertOpens(main, R.id.tvSetting, SettingActivity.class);
+    }
+
+    @Test
+    public void settingsOpenPagesAndSignOutAsksThenClearsAllFourKeys() {
+        signIn("13800000013");
+        MainActivity main = launch(MainActivity.class);
+        assertEquals("13800000013", text(main, R.id.tvMobile));
+        click(main.findViewById(R.id.tvSetting));
+        SettingActivity settings = launch(next(main), SettingActivity.class);
+        assertOpens(settings, R.id.tvAdvice, AdviceActivity.class);
+        assertEquals(BaseWebActivity.TypeEnum.AboutUs,
+                assertOpens(settings, R.id.tvAbout, BaseWebActivity.class).getSerializableExtra("typeEnum"));
+
+        click(settings.findViewById(R.id.btnExit));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认退出账户吗?", ((android.widget.TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+        click(ask.findViewById(R.id.btn_neg));
+        assertFalse(ask.isShowing() || settings.isFinishing());
+        assertEquals("13800000013", PrefsUtil.getString(main, "mobile"));
+
+        click(settings.findViewById(R.id.btnExit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        for (String key : new String[]{"token", "head", "mobile", "uid"}) {
+            assertEquals(key, "", PrefsUtil.getString(main, key));
+        }
+        assertTrue(settings.isFinishing());
+        assertEquals("点击头像登录", text(main, R.id.tvMobile));
+    }
+
+    /** Clicks the view and returns the screen it started, checking its class (null: none started). */
+    private Intent assertOpens(Activity from, int id, Class<? extends Activity> screen) {
+        click(from.findViewById(id));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen == null ? null : screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+}
