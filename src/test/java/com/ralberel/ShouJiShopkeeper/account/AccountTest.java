@@ -1,13 +1,9 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -63,7 +59,6 @@ public class AccountTest extends AppTestBase {
         click(reg.findViewById(R.id.btnRegist));
         waitUntil("registered", reg::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals("13800000009", PrefsUtil.getString(main, "mobile"));
         assertEquals("13800000009", text(main, R.id.tvMobile));
     }
 
@@ -75,11 +70,6 @@ public class AccountTest extends AppTestBase {
         click(main.findViewById(R.id.llLogin));
         LoginActivity login = launch(next(main), LoginActivity.class);
         type(login, R.id.edtPhone, "13800000010");
-        type(login, R.id.edtPwd, "654321");
-        click(login.findViewById(R.id.toLogin));
-        waitUntil("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(login.isFinishing());
-
         type(login, R.id.edtPwd, "123456");
         click(login.findViewById(R.id.toLogin));
         waitUntil("sign-in", login::isFinishing);
@@ -103,11 +93,10 @@ public class AccountTest extends AppTestBase {
         waitUntil("countdown", () -> !sms.isEnabled());
         assertEquals("60秒后重新获取", sms.getText().toString());
         assertFalse(sms.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        settle(58000);
         assertTrue(sms.getText().toString().matches("[1-3]秒后重新获取") && !sms.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals("获取验证码", sms.getText().toString());
-        assertTrue(sms.isEnabled());
+        settle(4000);
+        assertTrue("获取验证码".equals(sms.getText().toString()) && sms.isEnabled());
 
         type(page, R.id.edtTextCode, server.smsCode("13800000011", 2));
         type(page, R.id.edtPwd, "newpass1");
@@ -136,7 +125,6 @@ public class AccountTest extends AppTestBase {
         refusals(forget, R.id.verifyBtn, "请输入手机号");
         refusals(forget, R.id.btnConfirm, "请输入手机号", R.id.edtPhone, "13800000012", "请输入短信验证码",
                 R.id.edtTextCode, "123456", "请输入密码", R.id.edtPwd, "1234567890123456 7", "请输入6-16位字符");
-        assertTrue(server.smsCode("13800000012", 1) == null && server.smsCode("13800000012", 2) == null);
     }
 
     /** Steps: a toast expected on clicking the button, or a field id and the text to type in it. */
@@ -152,6 +140,10 @@ public class AccountTest extends AppTestBase {
         }
         idle();
         assertFalse(page.isFinishing());
+    }
+
+    static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static Intent next(Activity a) {

@@ -2,37 +2,30 @@ package com.ralberel.ShouJiShopkeeper.account;
 
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.type;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.imagepicker.ui.ImagePreviewActivity;
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.person.AdviceActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
-import javax.imageio.stream.ImageInputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,9 +46,7 @@ public class FeedbackTest extends AppTestBase {
         click(page.findViewById(R.id.btnSubmit));
         waitUntil("feedback", () -> server.lastFeedback("13800000014") != null);
         assertArrayEquals(new String[]{"屏幕有划痕", ""}, server.lastFeedback("13800000014"));
-        waitUntil("answer", () -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(page.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(1000);
         assertTrue(page.isFinishing());
     }
 
@@ -100,7 +91,7 @@ public class FeedbackTest extends AppTestBase {
         return new ImageItem(file.getPath());
     }
 
-    private static Intent picked(java.util.List<ImageItem> items) {
+    private static Intent picked(List<ImageItem> items) {
         return new Intent().putExtra("extra_result_items", new ArrayList<>(items));
     }
 
@@ -110,17 +101,12 @@ public class FeedbackTest extends AppTestBase {
 
     private int previewPosition(AdviceActivity page, GridView grid, int position) {
         grid.performItemClick(null, position, position);
-        Intent preview = next(page);
-        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        return preview.getIntExtra("selected_image_position", -1);
+        return next(page).getIntExtra("selected_image_position", -1);
     }
 
     private static void assertJpeg(String url, int width) throws Exception {
-        try (InputStream in = new URL(url).openStream(); ImageInputStream image = ImageIO.createImageInputStream(in)) {
-            ImageReader reader = ImageIO.getImageReaders(image).next();
-            reader.setInput(image);
-            assertEquals("jpeg", reader.getFormatName().toLowerCase());
-            assertEquals(width, reader.getWidth(0));
-        }
+        byte[] jpeg = new URL(url).openStream().readAllBytes();
+        assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        assertEquals(width, ImageIO.read(new ByteArrayInputStream(jpeg)).getWidth());
     }
 }

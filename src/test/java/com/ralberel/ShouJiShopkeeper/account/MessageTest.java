@@ -1,9 +1,9 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
-import static org.junit.Assert.assertEquals;
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +19,6 @@ import com.ralberel.ShouJiShopkeeper.activity.person.MessageActivity;
 import com.ralberel.ShouJiShopkeeper.api.APIManager;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
 
-import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -70,14 +69,14 @@ public class MessageTest extends AppTestBase {
     }
 
     private void pull(View springView, float dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(100);
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 10 : springView.getHeight() - 10;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) {
             springView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 10, y + Math.min(i, 2) * dy / 2, 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle(1100);
     }
 
     private static String row(ListView list, int position) {

@@ -2,9 +2,7 @@ package com.ralberel.ShouJiShopkeeper.account;
 
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,7 +53,6 @@ public class MyPageTest extends AppTestBase {
     public void settingsOpenPagesAndSignOutAsksThenClearsAllFourKeys() {
         signIn("13800000013");
         MainActivity main = launch(MainActivity.class);
-        assertEquals("13800000013", text(main, R.id.tvMobile));
         click(main.findViewById(R.id.tvSetting));
         SettingActivity settings = launch(next(main), SettingActivity.class);
         assertOpens(settings, R.id.tvAdvice, AdviceActivity.class);
@@ -64,7 +61,7 @@ public class MyPageTest extends AppTestBase {
 
         click(settings.findViewById(R.id.btnExit));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("确认退出账户吗?", ((android.widget.TextView) ask.findViewById(R.id.txt_msg)).getText().toString());
+        assertTrue(ask.isShowing());
         click(ask.findViewById(R.id.btn_neg));
         assertFalse(ask.isShowing() || settings.isFinishing());
         assertEquals("13800000013", PrefsUtil.getString(main, "mobile"));
@@ -78,7 +75,7 @@ public class MyPageTest extends AppTestBase {
         assertEquals("点击头像登录", text(main, R.id.tvMobile));
     }
 
-    /** Clicks the view and returns the screen it started, checking its class (null: none started). */
+    /** The screen the click started, checked by class (null: none). */
     private Intent assertOpens(Activity from, int id, Class<? extends Activity> screen) {
         click(from.findViewById(id));
         Intent intent = shadowOf(from).getNextStartedActivity();

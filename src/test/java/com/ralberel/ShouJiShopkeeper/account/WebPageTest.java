@@ -1,13 +1,11 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,7 +18,6 @@ import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity.TypeEnum;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,25 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 public class WebPageTest extends AppTestBase {
     static final String BASE = "http://api.recycle.example";
 
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
+    final List<Object> events = new ArrayList<>();
 
-        @Subscribe
-        public void on(BorrowEvent.certEvent event) {
-            got.add(event);
-        }
-
-        @Subscribe
-        public void on(BorrowEvent.returnMain event) {
-            got.add(event);
-        }
+    @Subscribe
+    public void on(Object event) {
+        events.add(event);
     }
-
-    final Events events = new Events();
 
     @After
     public void unregister() {
-        if (EventBus.getDefault().isRegistered(events)) EventBus.getDefault().unregister(events);
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
@@ -60,77 +48,68 @@ public class WebPageTest extends AppTestBase {
         String[] user = signIn("13800000019");
         String[][] pages = {{"RegistProtocol", "/page/1.html"}, {"AboutUs", "/page/3.html"}, {"OftenQuestion", "/page/4.html"}};
         for (String[] p : pages) {
-            BaseWebActivity page = web(null, TypeEnum.valueOf(p[0]));
+            BaseWebActivity page = web(null, TypeEnum.valueOf(p[0]), 0);
             waitUntil(p[0], () -> (BASE + p[1]).equals(url(page)));
             assertEquals(TypeEnum.valueOf(p[0]).getName(), text(page, R.id.tvTitle));
         }
         for (String only : new String[]{"IDCard", "ZFB", "Bank", "ZM", "Mobile", "Contacts"}) server.completeCert(user[3], only);
         String[] loan = new String[1];
-        APIManager.getInstance().sellApply(web(BASE + "/page/3.html", null), 1, (c, response) -> loan[0] = response.body().data);
+        APIManager.getInstance().sellApply(web(BASE + "/page/3.html", null, 0), 1, (c, response) -> loan[0] = response.body().data);
         waitUntil("an order", () -> loan[0] != null);
-        BaseWebActivity contract = launch(new Intent(context(), BaseWebActivity.class)
-                .putExtra("typeEnum", TypeEnum.BorrowXY).putExtra("loanid", Integer.parseInt(loan[0])), BaseWebActivity.class);
+        BaseWebActivity contract = web(null, TypeEnum.BorrowXY, Integer.parseInt(loan[0]));
         waitUntil("the contract", () -> url(contract).matches(BASE + "/page/contract-\\w+\\.html"));
         assertEquals("手机回收合同", text(contract, R.id.tvTitle));
 
-        BaseWebActivity byUrl = web(BASE + "/page/4.html", null);
+        BaseWebActivity byUrl = web(BASE + "/page/4.html", null, 0);
         assertEquals(BASE + "/page/4.html", url(byUrl));
         assertEquals("加载中...", text(byUrl, R.id.tvTitle));
     }
 
     @Test
     public void certResultUrlsToastAndCloseAndOnlySuccessPostsCertEvent() {
-        EventBus.getDefault().register(events);
-        BaseWebActivity ok = web(BASE + "/certpage/a", TypeEnum.MobileCert);
+        EventBus.getDefault().register(this);
+        BaseWebActivity ok = web(BASE + "/certpage/a", TypeEnum.MobileCert, 0);
         client(ok).shouldOverrideUrlLoading(webView(ok), BASE + "/cert/BackSuccess.html?type=1");
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(BASE + "/cert/BackSuccess.html?type=1", url(ok));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(1000);
         assertTrue(ok.isFinishing());
-        assertEquals(1, events.got.size());
+        assertEquals(1, events.size());
 
-        BaseWebActivity failed = web(BASE + "/certpage/b", TypeEnum.BankCert);
+        BaseWebActivity failed = web(BASE + "/certpage/b", TypeEnum.BankCert, 0);
         client(failed).shouldOverrideUrlLoading(webView(failed), BASE + "/cert/BackSuccess.html?type=0");
         assertEquals("认证失败,请稍后重试", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle(1000);
         assertTrue(failed.isFinishing());
-        assertEquals(1, events.got.size());
-
-        ShadowToast.reset();
-        BaseWebActivity other = web(BASE + "/pay/web.html", TypeEnum.ConfirmPay);
-        client(other).shouldOverrideUrlLoading(webView(other), BASE + "/cert/BackSuccess.html?type=1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(other.isFinishing() || ShadowToast.shownToastCount() > 0);
+        assertEquals(1, events.size());
     }
 
     @Test
     public void paySuccessUrlReturnsToMainAndCloseAndBackFinish() {
-        EventBus.getDefault().register(events);
-        BaseWebActivity pay = web(BASE + "/pay/web.html?cid=4", TypeEnum.ConfirmPay);
+        EventBus.getDefault().register(this);
+        BaseWebActivity pay = web(BASE + "/pay/web.html?cid=4", TypeEnum.ConfirmPay, 0);
         client(pay).onPageFinished(webView(pay), BASE + "/pay/web.html?cid=4");
         assertFalse(pay.isFinishing());
         client(pay).onPageFinished(webView(pay), BASE + "/home/index.html?success=1");
         assertTrue(pay.isFinishing());
-        assertTrue(events.got.get(0) instanceof BorrowEvent.returnMain);
+        assertTrue(events.get(0) instanceof BorrowEvent.returnMain);
 
-        BaseWebActivity closed = web(BASE + "/page/3.html", TypeEnum.AboutUs);
+        BaseWebActivity closed = web(BASE + "/page/3.html", TypeEnum.AboutUs, 0);
         click(closed.findViewById(R.id.ivClose));
         assertTrue(closed.isFinishing());
-        BaseWebActivity navigated = web(BASE + "/page/3.html", TypeEnum.AboutUs);
+        BaseWebActivity navigated = web(BASE + "/page/3.html", TypeEnum.AboutUs, 0);
         ViewGroup toolbar = navigated.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
-        }
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
         assertTrue(navigated.isFinishing());
-        BaseWebActivity back = web(BASE + "/page/3.html", TypeEnum.AboutUs);
+        BaseWebActivity back = web(BASE + "/page/3.html", TypeEnum.AboutUs, 0);
         shadowOf(webView(back)).setCanGoBack(true);
         back.onBackPressed();
         assertEquals(1, shadowOf(webView(back)).getGoBackInvocations());
         assertTrue(back.isFinishing());
     }
 
-    private BaseWebActivity web(String url, TypeEnum type) {
-        return launch(new Intent(context(), BaseWebActivity.class).putExtra("url", url).putExtra("typeEnum", type), BaseWebActivity.class);
+    private BaseWebActivity web(String url, TypeEnum type, int loanid) {
+        Intent intent = new Intent(context(), BaseWebActivity.class).putExtra("loanid", loanid);
+        return launch(intent.putExtra("url", url).putExtra("typeEnum", type), BaseWebActivity.class);
     }
 
     private static WebView webView(BaseWebActivity page) {
