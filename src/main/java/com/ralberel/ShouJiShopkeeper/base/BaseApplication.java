@@ -19,11 +19,7 @@ public class BaseApplication extends Application {
         HttpParams params = new HttpParams();
         params.put("client", "android");
         params.put("package", getPackageName());
-        try {
-            params.put("version", VersionUtils.getVersionName(this));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        params.put("version", VersionUtils.getVersionName(this));
         OkGo.getInstance().init(this).addCommonParams(params);
         PushAgent.getInstance(this).register();
     }
