@@ -70,7 +70,6 @@ public class ApiServer {
         final Map<String, Integer> cert = new LinkedHashMap<>();
         final List<Map<String, String>> msgs = new ArrayList<>();
         final List<String[]> feedback = new ArrayList<>();
-        JsonObject contacts;
     }
 
     static class Loan {
@@ -211,7 +210,7 @@ public class ApiServer {
         Map<String, String> f = form(ex.getRequestURI().getRawQuery(), ctype, body, parts);
 
         if (lower.startsWith("/img/code/")) return codeImage(path.substring(10).replace(".png", ""));
-        if (lower.startsWith("/img/")) return png(identicon(path.substring(5)));
+        if (lower.startsWith("/img/")) return png(disc(path.substring(5)));
         if (lower.startsWith("/upload/")) return upload(path.substring(8));
         if (lower.startsWith("/page/")) return webPage(path.substring(6).replace(".html", ""));
         if (lower.startsWith("/certpage/")) return certPage(path.substring(10), "POST".equals(ex.getRequestMethod()), f);
@@ -287,8 +286,6 @@ public class ApiServer {
                 x.pwd = str(p, "pwd");
                 return json(1, "密码修改成功", null);
             }
-            case "/member/getmemberinfo":
-                return json(1, "", obj("uid", u.uid, "mobile", u.mobile, "headimg", head(u)));
             case "/tool/phonetype":
                 return json(1, "", obj("phonelist", page(seed.getAsJsonArray("phones"), p)));
             case "/tool/phonematch":
@@ -508,7 +505,6 @@ public class ApiServer {
             if (number.endsWith(u.mobile)) return json(0, "紧急联系人不能是本人", null);
             if (!numbers.add(number)) return json(0, "紧急联系人号码不能相同", null);
         }
-        u.contacts = p;
         u.cert.put("Contacts", 3);
         return json(1, "通讯录认证成功", "");
     }
@@ -707,22 +703,14 @@ public class ApiServer {
         return png(img);
     }
 
-    /** A 5x5 mirrored pattern coloured from the name's hash: phones, cert icons, heads and the QR placeholder. */
-    private static java.awt.image.BufferedImage identicon(String name) {
-        byte[] h = md5Bytes(name);
+    /** A solid disc coloured from the name's hash: phones, cert icons, heads and the QR placeholder. */
+    private static java.awt.image.BufferedImage disc(String name) {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, 120, 120);
-        g.setColor(java.awt.Color.getHSBColor((h[0] & 0xFF) / 255f, 0.65f, 0.75f));
-        for (int y = 0; y < 5; y++) {
-            for (int x = 0; x < 3; x++) {
-                if ((h[1 + y] >> x & 1) == 1) {
-                    g.fillRect(10 + x * 20, 10 + y * 20, 20, 20);
-                    g.fillRect(10 + (4 - x) * 20, 10 + y * 20, 20, 20);
-                }
-            }
-        }
+        g.setColor(java.awt.Color.getHSBColor((md5Bytes(name)[0] & 0xFF) / 255f, 0.65f, 0.75f));
+        g.fillOval(10, 10, 100, 100);
         g.dispose();
         return img;
     }

@@ -18,11 +18,8 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        String status = testStatus != null ? testStatus : "6001";
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", status);
-        result.put("result", "");
-        result.put("memo", "9000".equals(status) ? "支付成功" : "6001".equals(status) ? "用户中途取消" : "支付失败");
+        result.put("resultStatus", testStatus != null ? testStatus : "6001");
         return result;
     }
 }

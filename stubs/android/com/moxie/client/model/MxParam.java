@@ -3,9 +3,6 @@ package com.moxie.client.model;
 
 public class MxParam {
     private String userId;
-    private String apiKey;
-    private String themeColor;
-    private String taskType;
 
     public String getUserId() {
         return userId;
@@ -16,18 +13,11 @@ public class MxParam {
     }
 
     public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
     }
 
     public void setThemeColor(String themeColor) {
-        this.themeColor = themeColor;
-    }
-
-    public String getTaskType() {
-        return taskType;
     }
 
     public void setTaskType(String taskType) {
-        this.taskType = taskType;
     }
 }

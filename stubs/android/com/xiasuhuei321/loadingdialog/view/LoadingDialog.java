@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class LoadingDialog {
 
     public enum Speed {
-        SPEED_ONE, SPEED_TWO
+        SPEED_TWO
     }
 
     public interface OnFinshListener {

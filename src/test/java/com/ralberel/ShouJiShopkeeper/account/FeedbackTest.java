@@ -2,7 +2,6 @@ package com.ralberel.ShouJiShopkeeper.account;
 
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.type;
-import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +43,8 @@ public class FeedbackTest extends AppTestBase {
 
         type(page, R.id.edtDesc, "屏幕有划痕");
         click(page.findViewById(R.id.btnSubmit));
-        waitUntil("feedback", () -> server.lastFeedback("13800000014") != null);
+        waitUntil("the page closing", page::isFinishing);
         assertArrayEquals(new String[]{"屏幕有划痕", ""}, server.lastFeedback("13800000014"));
-        settle(1000);
-        assertTrue(page.isFinishing());
     }
 
     /** Below three photos the add tile is cell 0 and photo i is cell i+1; at three, photo i is cell i. */

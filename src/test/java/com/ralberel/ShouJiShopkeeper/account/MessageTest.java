@@ -2,7 +2,6 @@ package com.ralberel.ShouJiShopkeeper.account;
 
 import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;

@@ -14,7 +14,6 @@ import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
 import com.ralberel.ShouJiShopkeeper.activity.login.LoginActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.AdviceActivity;
-import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.MessageActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleListActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.SettingActivity;
@@ -24,7 +23,7 @@ import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 13: the "my" page, settings and signing out. */
+/** Jobs 12 and 13: the "my" page (customer service: CustomerServiceTest), settings and signing out. */
 public class MyPageTest extends AppTestBase {
 
     @Test
@@ -36,11 +35,6 @@ public class MyPageTest extends AppTestBase {
         assertOpens(main, R.id.tvRecycleList, LoginActivity.class);
         assertEquals(BaseWebActivity.TypeEnum.OftenQuestion,
                 assertOpens(main, R.id.tvHelp, BaseWebActivity.class).getSerializableExtra("typeEnum"));
-        click(main.findViewById(R.id.tvKefu));
-        Intent[] kefu = new Intent[1];
-        waitUntil("customer service", () -> (kefu[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(CustomerActivity.class.getName(), kefu[0].getComponent().getClassName());
-        assertEquals("shoujihuishou_kf", kefu[0].getStringExtra("weixin"));
 
         signIn("13800000012");
         assertOpens(main, R.id.tvMessage, MessageActivity.class);

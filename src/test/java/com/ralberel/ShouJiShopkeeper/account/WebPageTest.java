@@ -65,22 +65,15 @@ public class WebPageTest extends AppTestBase {
         assertEquals("加载中...", text(byUrl, R.id.tvTitle));
     }
 
+    /** The success URL (toast, certEvent, close) runs in CertTest; the failure URL toasts and closes, posting nothing. */
     @Test
-    public void certResultUrlsToastAndCloseAndOnlySuccessPostsCertEvent() {
+    public void certFailureUrlToastsAndClosesWithoutCertEvent() {
         EventBus.getDefault().register(this);
-        BaseWebActivity ok = web(BASE + "/certpage/a", TypeEnum.MobileCert, 0);
-        client(ok).shouldOverrideUrlLoading(webView(ok), BASE + "/cert/BackSuccess.html?type=1");
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        settle(1000);
-        assertTrue(ok.isFinishing());
-        assertEquals(1, events.size());
-
         BaseWebActivity failed = web(BASE + "/certpage/b", TypeEnum.BankCert, 0);
         client(failed).shouldOverrideUrlLoading(webView(failed), BASE + "/cert/BackSuccess.html?type=0");
         assertEquals("认证失败,请稍后重试", ShadowToast.getTextOfLatestToast());
         settle(1000);
-        assertTrue(failed.isFinishing());
-        assertEquals(1, events.size());
+        assertTrue(failed.isFinishing() && events.isEmpty());
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.ralberel.ShouJiShopkeeper.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -20,13 +18,11 @@ import com.ralberel.ShouJiShopkeeper.activity.assess.AssessDetailActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.MessageActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleDetailActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
-import com.ralberel.ShouJiShopkeeper.utils.DeviceUtil;
 import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -35,16 +31,17 @@ public class PushTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** Delivers a message as the push service does, then taps its notification. */
+    /** Delivers a message as the push service does, then taps its notification (the only one shown). */
     private Intent pushAndTap(String type, String value) throws PendingIntent.CanceledException {
         UMessage msg = new UMessage();
         msg.title = "通知";
         msg.text = type;
         msg.custom = "{\"type\":\"" + type + "\",\"value\":\"" + value + "\"}";
         shadowOf(main).clearNextStartedActivities();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
         PushAgent.getInstance(main).getMessageHandler().dealWithNotificationMessage(main, msg);
-        List<Notification> all = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        all.get(all.size() - 1).contentIntent.send();
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         idle();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -71,16 +68,15 @@ public class PushTest extends AppTestBase {
         assertNull(pushAndTap("loan", "7"));
     }
 
+    /** isForeground: a click for the screen already in front starts nothing; other screens still start. */
     @Test
-    public void isForegroundComparesTheRunningTasksTopActivity() {
-        Context context = context();
-        String message = MessageActivity.class.getName();
-        assertFalse(DeviceUtil.isForeground(context, message));
-
+    public void clickForTheScreenInFrontStartsNothing() throws Exception {
+        signIn("13800000021");
+        main = launch(MainActivity.class);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, MessageActivity.class);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        assertTrue(DeviceUtil.isForeground(context, message));
-        assertFalse(DeviceUtil.isForeground(context, RecycleDetailActivity.class.getName()));
+        task.topActivity = new ComponentName(main, MessageActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertNull(pushAndTap("message", ""));
+        assertEquals(RecycleDetailActivity.class.getName(), pushAndTap("loan", "7").getComponent().getClassName());
     }
 }

@@ -35,7 +35,9 @@ public class UpdateTest extends AppTestBase {
 
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        Intent install = waitForStart(main);
+        Intent[] started = new Intent[1];
+        waitUntil("installer", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent install = started[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.ralberel.ShouJiShopkeeper.fileprovider", install.getData().getAuthority());
@@ -53,6 +55,7 @@ public class UpdateTest extends AppTestBase {
         launch(MainActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals("此版本为必须更新", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
@@ -65,13 +68,9 @@ public class UpdateTest extends AppTestBase {
         launch(MainActivity.class);
         assertNull(ShadowAlertDialog.getLatestDialog());
 
-        System.setProperty("http.proxyPort", "1");
-        assertEquals(0, VersionUtils.getUpdateversion().getVersionCode());
-    }
-
-    private Intent waitForStart(MainActivity main) {
-        final Intent[] started = new Intent[1];
-        waitUntil("installer", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return started[0];
+        server.setLatestVersion(VersionUtils.getVersionCode(context()) + 1, true);
+        server.stop();
+        launch(MainActivity.class);
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }

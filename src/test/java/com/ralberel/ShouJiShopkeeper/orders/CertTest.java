@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.assess.CertActivity;
-import com.ralberel.ShouJiShopkeeper.activity.assess.ContactAuthActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
 
 import org.junit.Test;
@@ -75,6 +74,7 @@ public class CertTest extends OrdersTestBase {
         BaseWebActivity web = launch(page, BaseWebActivity.class);
         WebView webView = web.findViewById(R.id.webView);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://api.recycle.example/cert/BackSuccess.html?type=1");
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         settle(1100);
         assertTrue(web.isFinishing());
         waitUntil("the bank item done", () -> "认证成功".equals(state(BANK)));
@@ -92,7 +92,7 @@ public class CertTest extends OrdersTestBase {
         waitUntil("the reloaded list", () -> springView.isShown() && "未认证".equals(state(BANK)));
     }
 
-    /** clickCert: Bank, ZM, Mobile and Contacts wait for IDCard; once it is done they start their flows. */
+    /** clickCert: Bank, ZM, Mobile and Contacts wait for IDCard; once it is done they start their flows (Contacts: ContactAuthTest). */
     @Test
     public void itemsWaitForIdCard() {
         String[] user = signIn("13800000072");
@@ -106,8 +106,6 @@ public class CertTest extends OrdersTestBase {
         server.completeCert(user[3], "IDCard");
         pull(cert.findViewById(R.id.springView), 300);
         waitUntil("IDCard done", () -> "认证成功".equals(state(ID_CARD)));
-        tap(CONTACTS);
-        assertEquals(ContactAuthActivity.class.getName(), waitForStart().getComponent().getClassName());
         tap(MOBILE);
         assertEquals(BaseWebActivity.TypeEnum.MobileCert, waitForStart().getSerializableExtra("typeEnum"));
     }

@@ -3,7 +3,6 @@ package com.ralberel.ShouJiShopkeeper.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.ClipboardManager;
@@ -17,12 +16,8 @@ import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleDetailActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
-import com.ralberel.ShouJiShopkeeper.utils.StateUtils;
 import com.ralberel.ShouJiShopkeeper.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,7 +78,7 @@ public class OrderDetailTest extends OrdersTestBase {
         loanid = fileOrder(user[0], 1);
         server.setLoanStatus(loanid, 1500, null);
         open("待收款");
-        assertTrue(shown(R.id.tvTip) && text(R.id.tvTip).contains("shoujihuishou_kf"));
+        assertTrue(shown(R.id.tvTip) && text(R.id.tvTip).contains("shoujihuishou_kf") && shown(R.id.btnAgree) && !shown(R.id.btnRefuse));
         click(detail.findViewById(R.id.btnAgree));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("shoujihuishou_kf", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -91,7 +86,7 @@ public class OrderDetailTest extends OrdersTestBase {
 
         server.setLoanStatus(loanid, 2000, null);
         open("待履约");
-        assertTrue(shown(R.id.btnRefuse) && shown(R.id.btnOther) && shown(R.id.tvHeTong) && !shown(R.id.tvZhiNa));
+        assertTrue(shown(R.id.btnAgree) && shown(R.id.btnRefuse) && shown(R.id.btnOther) && shown(R.id.tvHeTong) && !shown(R.id.tvZhiNa));
         View dialog = pay(R.id.btnAgree);
         assertNotNull(byText(dialog, "不卖了华为 P20"));
         clickText(dialog, "网页支付");
@@ -108,16 +103,15 @@ public class OrderDetailTest extends OrdersTestBase {
         assertEquals("shoujihuishou_kf", customer.getStringExtra("weixin"));
     }
 
+    /** StateUtils through the detail: refused and completed orders show their text and no buttons. */
     @Test
-    public void stateUtilsGivesEachStatusItsTextAndButtons() {
-        int[] statuses = {1000, 1500, 2000, 2100, 3000, 4000, 5000};
-        String[] want = {"审核中 true false", "待收款 true false", "待履约 true true", "已逾期 true true",
-                "审核不通过 false false", "已完成 false false", "已取消 false false"};
-        List<String> got = new ArrayList<>();
-        for (int status : statuses) {
-            StateUtils.getShowState(status, (state, agree, refuse, agreeStr, refuseStr) -> got.add(state + " " + agree + " " + refuse));
-        }
-        assertEquals(List.of(want), got);
+    public void closedOrdersOfferNoActions() throws Exception {
+        order(3000, null);
+        open("审核不通过");
+        assertTrue(!shown(R.id.btnAgree) && !shown(R.id.btnRefuse));
+        server.setLoanStatus(loanid, 4000, null);
+        open("已完成");
+        assertTrue(!shown(R.id.btnAgree) && !shown(R.id.btnRefuse));
     }
 
     /** Redeeming pays loanmoney + yqmoney, extending deposit + yqmoney; overdue shows the fee and its hint. */
@@ -125,7 +119,7 @@ public class OrderDetailTest extends OrdersTestBase {
     public void overdueAmountsAddTheFee() throws Exception {
         order(2100, "12.5");
         open("已逾期");
-        assertTrue(shown(R.id.tvZhiNa) && shown(R.id.tvZNHint));
+        assertTrue(shown(R.id.tvZhiNa) && shown(R.id.tvZNHint) && shown(R.id.btnAgree) && shown(R.id.btnRefuse));
         assertEquals("12.5元", text(R.id.tvZhiNa));
         assertNotNull(byText(pay(R.id.btnAgree), "￥2212.5"));
         assertNotNull(byText(pay(R.id.btnRefuse), "￥212.5"));

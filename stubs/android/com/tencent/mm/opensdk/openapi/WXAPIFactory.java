@@ -19,10 +19,6 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
-    }
-
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Api(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
@@ -45,9 +41,7 @@ public class WXAPIFactory {
             String pkg = context.getPackageName();
             final Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("wx_resp_type", req.getType())
-                    .putExtra("wx_resp_errcode", testErrCode)
-                    .putExtra("wx_resp_transaction", req.transaction);
+                    .putExtra("wx_resp_errcode", testErrCode);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -60,15 +54,8 @@ public class WXAPIFactory {
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             if (intent == null || !intent.hasExtra("wx_resp_errcode")) return false;
-            final int type = intent.getIntExtra("wx_resp_type", 0);
-            BaseResp resp = new BaseResp() {
-                @Override
-                public int getType() {
-                    return type;
-                }
-            };
+            BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra("wx_resp_errcode", -1);
-            resp.transaction = intent.getStringExtra("wx_resp_transaction");
             handler.onResp(resp);
             return true;
         }

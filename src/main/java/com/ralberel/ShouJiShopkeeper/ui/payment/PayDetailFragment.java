@@ -50,9 +50,7 @@ public class PayDetailFragment extends DialogFragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onClick(model);
-                    }
+                    listener.onClick(model);
                     dismiss();
                 }
             });
