@@ -1,7 +1,6 @@
 package com.ralberel.ShouJiShopkeeper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -11,7 +10,7 @@ import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 1: the app starts from its manifest on the home page; tabs and swiping switch pages. */
+/** Job 1: the app starts from its manifest on the home page; the three tabs and swiping switch pages. */
 public class AppStartTest extends AppTestBase {
 
     @Test
@@ -20,24 +19,28 @@ public class AppStartTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         MainActivity activity = launch(intent, MainActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        RadioButton home = activity.findViewById(R.id.rbHome);
-        RadioButton mine = activity.findViewById(R.id.rbDiscover);
-        int theme = activity.getResources().getColor(R.color.themeColor);
-        int plain = activity.getResources().getColor(R.color.tabbarColor);
-        assertEquals(0, pager.getCurrentItem());
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(theme, home.getCurrentTextColor());
+        RadioButton[] tabs = {activity.findViewById(R.id.rbHome), activity.findViewById(R.id.rbDiscover), activity.findViewById(R.id.rbCenter)};
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTabs(activity, tabs, 0);
 
-        click(mine);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(mine.isChecked());
-        assertEquals(theme, mine.getCurrentTextColor());
-        assertEquals(plain, home.getCurrentTextColor());
-
+        click(tabs[2]);
+        assertTabs(activity, tabs, 2);
+        click(tabs[1]);
+        assertTabs(activity, tabs, 1);
+        pager.setCurrentItem(2);
+        idle();
+        assertTabs(activity, tabs, 2);
         pager.setCurrentItem(0);
         idle();
-        assertTrue(home.isChecked());
-        assertEquals(theme, home.getCurrentTextColor());
-        assertEquals(plain, mine.getCurrentTextColor());
+        assertTabs(activity, tabs, 0);
+    }
+
+    private static void assertTabs(MainActivity activity, RadioButton[] tabs, int page) {
+        assertEquals(page, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(i == page, tabs[i].isChecked());
+            int color = i == page ? R.color.themeColor : R.color.tabbarColor;
+            assertEquals(activity.getResources().getColor(color), tabs[i].getCurrentTextColor());
+        }
     }
 }

@@ -34,6 +34,7 @@ import com.ralberel.ShouJiShopkeeper.base.MainAdapter;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
 import com.ralberel.ShouJiShopkeeper.fragment.OneFragment;
 import com.ralberel.ShouJiShopkeeper.fragment.ThreeFragment;
+import com.ralberel.ShouJiShopkeeper.fragment.TwoFragment;
 import com.ralberel.ShouJiShopkeeper.model.PushModel;
 import com.ralberel.ShouJiShopkeeper.model.VersionModel;
 import com.ralberel.ShouJiShopkeeper.ui.CommonProgressDialog;
@@ -51,8 +52,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Host screen: a two-page ViewPager (OneFragment, ThreeFragment) whose pages are mirrored by the
- * rbHome and rbDiscover radio buttons. It also installs the push message and notification-click
+ * Host screen: a three-page ViewPager (OneFragment, TwoFragment, ThreeFragment) whose pages are
+ * mirrored by the rbHome, rbDiscover and rbCenter radio buttons. It also installs the push message and notification-click
  * handlers.
  */
 public class MainActivity extends BaseActivity {
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Index i in rbs must match page i in list; onPageSelected and clickItem rely on this order.
      */
-    @BindViews({R.id.rbHome, R.id.rbDiscover})
+    @BindViews({R.id.rbHome, R.id.rbDiscover, R.id.rbCenter})
     List<RadioButton> rbs;
 
     List<Fragment> list;
@@ -77,13 +78,15 @@ public class MainActivity extends BaseActivity {
         list = new ArrayList<>();
 
         OneFragment oneFragment = new OneFragment();
+        TwoFragment twoFragment = new TwoFragment();
         ThreeFragment threeFragment = new ThreeFragment();
 
         list.add(oneFragment);
+        list.add(twoFragment);
         list.add(threeFragment);
 
-        // A limit of 2 covers every other page when there are only two, so both fragments stay
-        // alive while switching tabs.
+        // A limit of 2 covers every other page of the three, so all fragments stay alive while
+        // switching tabs.
         viewPager.setOffscreenPageLimit(2);
         MainAdapter adapter = new MainAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(adapter);
@@ -121,7 +124,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
 
-                // Both pages use the same status bar colour; any other index leaves it unchanged.
+                // Pages 0 and 1 use the same status bar colour; any other index leaves it unchanged.
                 switch (index) {
                     case 0:
                         StatusUtil.setUseStatusBarColor(MainActivity.this, getResources().getColor(R.color.themeColor));
@@ -225,6 +228,10 @@ public class MainActivity extends BaseActivity {
             case R.id.rbDiscover:
 
                 viewPager.setCurrentItem(1, false);
+                break;
+            case R.id.rbCenter:
+
+                viewPager.setCurrentItem(2, false);
                 break;
         }
     }

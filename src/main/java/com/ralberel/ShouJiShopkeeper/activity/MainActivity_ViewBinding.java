@@ -58,7 +58,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     target.rbs = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.rbHome, "field 'rbs'", RadioButton.class),
-        Utils.findRequiredViewAsType(source, R.id.rbDiscover, "field 'rbs'", RadioButton.class));
+        Utils.findRequiredViewAsType(source, R.id.rbDiscover, "field 'rbs'", RadioButton.class),
+        Utils.findRequiredViewAsType(source, R.id.rbCenter, "field 'rbs'", RadioButton.class));
   }
 
   @Override

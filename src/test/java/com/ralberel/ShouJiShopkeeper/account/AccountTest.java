@@ -66,7 +66,7 @@ public class AccountTest extends AppTestBase {
     public void signInStoresLoginAndRefreshesMyPage() {
         String[] user = server.addUser("13800000010", "123456");
         MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rbDiscover));
+        click(main.findViewById(R.id.rbCenter));
         click(main.findViewById(R.id.llLogin));
         LoginActivity login = launch(next(main), LoginActivity.class);
         type(login, R.id.edtPhone, "13800000010");

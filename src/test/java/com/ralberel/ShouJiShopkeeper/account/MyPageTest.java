@@ -29,7 +29,7 @@ public class MyPageTest extends AppTestBase {
     @Test
     public void myPageAsksSignInThenOpensItsScreens() {
         MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rbDiscover));
+        click(main.findViewById(R.id.rbCenter));
         assertEquals("点击头像登录", text(main, R.id.tvMobile));
         assertOpens(main, R.id.tvMessage, LoginActivity.class);
         assertOpens(main, R.id.tvRecycleList, LoginActivity.class);

@@ -21,7 +21,7 @@ public class CustomerServiceTest extends AppTestBase {
     @Test
     public void kefuShowsWeChatIdAndCopyOpensWeChat() {
         MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rbDiscover));
+        click(main.findViewById(R.id.rbCenter));
         click(main.findViewById(R.id.tvKefu));
         Intent[] started = new Intent[1];
         waitUntil("customer service", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -14,14 +15,15 @@ import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
 import com.ralberel.ShouJiShopkeeper.activity.assess.PhoneOffelActivity;
-import com.ralberel.ShouJiShopkeeper.fragment.TwoFragment;
+import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
 import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Job 21: the model list, hosted in MainActivity. */
+/** Job 21: the model list, MainActivity's middle page; returnMain goes back home. */
 public class ModelListTest extends AppTestBase {
 
     private void pull(SpringView spring, float dy) {
@@ -35,10 +37,11 @@ public class ModelListTest extends AppTestBase {
     @Test
     public void pagesRefreshesAndTapOpensOffer() {
         MainActivity main = launch(MainActivity.class);
-        TwoFragment two = new TwoFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).commitNow();
-        ListView list = two.getView().findViewById(R.id.lvAssess);
-        SpringView spring = two.getView().findViewById(R.id.springView);
+        click(main.findViewById(R.id.rbDiscover));
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        ListView list = main.findViewById(R.id.lvAssess);
+        SpringView spring = main.findViewById(R.id.springView);
         waitUntil("first page", () -> list.getAdapter().getCount() == 10);
 
         list.setSelection(9);
@@ -55,5 +58,8 @@ public class ModelListTest extends AppTestBase {
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneOffelActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(4, ((PhoneModel.PhoneDataModel) offer.getSerializableExtra("phoneModel")).getPid());
+
+        EventBus.getDefault().post(new BorrowEvent.returnMain());
+        assertEquals(0, pager.getCurrentItem());
     }
 }
