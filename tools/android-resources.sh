@@ -26,11 +26,9 @@ for scope in main test; do
     fi
   done
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" \
   -J "$out/generated-sources/r" -F "$out/resources.apk" --extra-packages "$extra"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -32,10 +32,6 @@ public class StateFrameLayout extends FrameLayout {
     private View emptyView;
     private View netErrorView;
 
-    public StateFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public StateFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,7 +23,6 @@ public class PushAgent {
     private final String clickAction;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
-    private boolean registered;
     private int clicks;
 
     private PushAgent(Context app) {
@@ -38,9 +37,6 @@ public class PushAgent {
     }
 
     public synchronized void register() {
-        getRegistrationId();
-        if (registered) return;
-        registered = true;
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

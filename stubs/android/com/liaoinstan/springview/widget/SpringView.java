@@ -24,10 +24,6 @@ public class SpringView extends FrameLayout {
     private float downY;
     private final int touchSlop;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

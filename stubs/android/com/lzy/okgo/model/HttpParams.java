@@ -1,13 +1,12 @@
 // Stand-in for OkGo's HttpParams: the request parameters, one list of values per name.
 package com.lzy.okgo.model;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HttpParams implements Serializable {
+public class HttpParams {
 
     public Map<String, List<String>> urlParamsMap = new LinkedHashMap<>();
 

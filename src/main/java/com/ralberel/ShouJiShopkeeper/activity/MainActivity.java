@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Host screen: a three-page ViewPager (OneFragment, TwoFragment, ThreeFragment) whose pages are
- * mirrored by the rbHome, rbDiscover and rbCenter radio buttons. It also installs the push message and notification-click
- * handlers.
+ * mirrored by the rbHome, rbDiscover and rbCenter radio buttons. It also installs the push
+ * message and notification-click handlers.
  */
 public class MainActivity extends BaseActivity {
 

@@ -8,7 +8,7 @@ import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
 public class CustomerUtils {
 
     /**
-     * 客服信息: WeChat id and the URL of its QR image.
+     * 客服信息：微信号和二维码图片的地址
      */
     public static class CustomerModel {
         private String weixin;

@@ -31,7 +31,7 @@ public class EncryUtils {
     }
 
     private static String first(HttpParams params, String key) {
-        List<String> values = params == null ? null : params.urlParamsMap.get(key);
+        List<String> values = params.urlParamsMap.get(key);
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 }

@@ -1,14 +1,10 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
@@ -19,8 +15,6 @@ import com.ralberel.ShouJiShopkeeper.activity.login.RegistActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
 import com.ralberel.ShouJiShopkeeper.ui.ValidePhoneView;
 import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -142,21 +136,4 @@ public class AccountTest extends AppTestBase {
         assertFalse(page.isFinishing());
     }
 
-    static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static Intent next(Activity a) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,5 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
-import static com.ralberel.ShouJiShopkeeper.account.AccountTest.next;
-import static com.ralberel.ShouJiShopkeeper.account.AccountTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

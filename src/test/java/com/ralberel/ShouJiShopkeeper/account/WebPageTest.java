@@ -1,7 +1,5 @@
 package com.ralberel.ShouJiShopkeeper.account;
 
-import static com.ralberel.ShouJiShopkeeper.account.AccountTest.text;
-import static com.ralberel.ShouJiShopkeeper.account.AccountTest.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.widget.ImageButton;
 
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
-import com.ralberel.ShouJiShopkeeper.api.APIManager;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity.TypeEnum;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
@@ -44,19 +41,15 @@ public class WebPageTest extends AppTestBase {
     }
 
     @Test
-    public void pagesByTypeLoadTheServersPageUnderTheTypesName() {
-        String[] user = signIn("13800000019");
+    public void pagesByTypeLoadTheServersPageUnderTheTypesName() throws Exception {
+        String[] user = certifiedUser("13800000019");
         String[][] pages = {{"RegistProtocol", "/page/1.html"}, {"AboutUs", "/page/3.html"}, {"OftenQuestion", "/page/4.html"}};
         for (String[] p : pages) {
             BaseWebActivity page = web(null, TypeEnum.valueOf(p[0]), 0);
             waitUntil(p[0], () -> (BASE + p[1]).equals(url(page)));
             assertEquals(TypeEnum.valueOf(p[0]).getName(), text(page, R.id.tvTitle));
         }
-        for (String only : new String[]{"IDCard", "ZFB", "Bank", "ZM", "Mobile", "Contacts"}) server.completeCert(user[3], only);
-        String[] loan = new String[1];
-        APIManager.getInstance().sellApply(web(BASE + "/page/3.html", null, 0), 1, (c, response) -> loan[0] = response.body().data);
-        waitUntil("an order", () -> loan[0] != null);
-        BaseWebActivity contract = web(null, TypeEnum.BorrowXY, Integer.parseInt(loan[0]));
+        BaseWebActivity contract = web(null, TypeEnum.BorrowXY, fileOrder(user[0], 1));
         waitUntil("the contract", () -> url(contract).matches(BASE + "/page/contract-\\w+\\.html"));
         assertEquals("手机回收合同", text(contract, R.id.tvTitle));
 

@@ -1,6 +1,5 @@
 package com.ralberel.ShouJiShopkeeper.home;
 
-import static com.ralberel.ShouJiShopkeeper.home.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

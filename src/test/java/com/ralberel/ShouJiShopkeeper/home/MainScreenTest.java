@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
@@ -80,10 +79,6 @@ public class MainScreenTest extends AppTestBase {
         static void exit(int status) {
             throw new SecurityException("exit " + status);
         }
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
-import com.liaoinstan.springview.widget.SpringView;
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
@@ -18,21 +15,11 @@ import com.ralberel.ShouJiShopkeeper.activity.assess.PhoneOffelActivity;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
 import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
 
-import java.time.Duration;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 /** Job 21: the model list, MainActivity's middle page; returnMain goes back home. */
 public class ModelListTest extends AppTestBase {
-
-    private void pull(SpringView spring, float dy) {
-        long t = SystemClock.uptimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 200 + dy / 2, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     @Test
     public void pagesRefreshesAndTapOpensOffer() {
@@ -41,7 +28,7 @@ public class ModelListTest extends AppTestBase {
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
         ListView list = main.findViewById(R.id.lvAssess);
-        SpringView spring = main.findViewById(R.id.springView);
+        View spring = main.findViewById(R.id.springView);
         waitUntil("first page", () -> list.getAdapter().getCount() == 10);
 
         list.setSelection(9);

@@ -1,11 +1,8 @@
 package com.ralberel.ShouJiShopkeeper.home;
 
-import static com.ralberel.ShouJiShopkeeper.home.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,19 +32,15 @@ public class OfferTest extends AppTestBase {
         return launch(new Intent(context(), PhoneOffelActivity.class).putExtra("phoneModel", phone), PhoneOffelActivity.class);
     }
 
-    private Intent waitForStart(Activity from, Class<?> expected) {
-        Intent[] started = new Intent[1];
-        waitUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
+    private Intent waitForStart(Class<?> expected) {
+        Intent started = waitForStart();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test
     public void certifiedUserFilesOrderAndHomeShowsIt() {
-        String[] user = signIn("13800000006");
-        for (String only : new String[]{"IDCard", "ZFB", "Bank", "ZM", "Mobile", "Contacts"}) {
-            server.completeCert(user[3], only);
-        }
+        certifiedUser("13800000006");
         MainActivity main = launch(MainActivity.class);
         PhoneOffelActivity offer = offer();
         assertEquals("小米 8", text(offer, R.id.tvName));
@@ -63,18 +56,18 @@ public class OfferTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tvGoPrice).getVisibility());
 
         click(main.findViewById(R.id.tvGo));
-        assertEquals(1, waitForStart(main, RecycleDetailActivity.class).getIntExtra("loanid", 0));
+        assertEquals(1, waitForStart(RecycleDetailActivity.class).getIntExtra("loanid", 0));
     }
 
     @Test
     public void signedOutAsksLoginAndMissingCertificationsOpenCertCentre() {
         PhoneOffelActivity offer = offer();
         click(offer.findViewById(R.id.btnSell));
-        waitForStart(offer, LoginActivity.class);
+        waitForStart(LoginActivity.class);
 
         signIn("13800000016");
         click(offer.findViewById(R.id.btnSell));
-        waitForStart(offer, CertActivity.class);
+        waitForStart(CertActivity.class);
         assertEquals("请先完成身份认证、支付宝认证、银行卡认证、芝麻信用认证、运营商认证、通讯录认证",
                 ShadowToast.getTextOfLatestToast());
         assertFalse(offer.isFinishing());

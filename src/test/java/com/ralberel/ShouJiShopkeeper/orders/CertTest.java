@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.assess.CertActivity;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import apistub.ApiServer;
 
 /** Job 7: the certification centre, and the rules its items rest on. */
-public class CertTest extends OrdersTestBase {
+public class CertTest extends AppTestBase {
     static final int ID_CARD = 0, ZFB = 1, BANK = 2, ZM = 3, MOBILE = 4, CONTACTS = 5;
     CertActivity cert;
     ListView list;
@@ -108,6 +109,8 @@ public class CertTest extends OrdersTestBase {
         waitUntil("IDCard done", () -> "认证成功".equals(state(ID_CARD)));
         tap(MOBILE);
         assertEquals(BaseWebActivity.TypeEnum.MobileCert, waitForStart().getSerializableExtra("typeEnum"));
+        tap(ZM);
+        assertEquals(BaseWebActivity.TypeEnum.ZMCert, waitForStart().getSerializableExtra("typeEnum"));
     }
 
     @Test

@@ -7,60 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.assess.CertActivity;
 import com.ralberel.ShouJiShopkeeper.activity.assess.ContactAuthActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: contacts certification from the centre, and ContactAuthActivity's checks. */
-public class ContactAuthTest extends OrdersTestBase {
-
-    /** The device's address book: one entry. */
-    public static class AddressBook extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"张伟", "13700000001"});
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
+public class ContactAuthTest extends AppTestBase {
 
     ContactAuthActivity form;
 
@@ -78,7 +43,6 @@ public class ContactAuthTest extends OrdersTestBase {
         waitUntil("IDCard done", () -> list.getCount() == 6 && "认证成功".equals(rowText(list, 0, R.id.tvState)));
         list.performItemClick(list.getChildAt(5), 5, 5);
         ShadowActivity.IntentForResult started = shadowOf(cert).getNextStartedActivityForResult();
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         form = launch(started.intent, ContactAuthActivity.class);
 
         fill(R.id.tvRela1, 1, R.id.edtName1, "李梅", R.id.edtPhone1, "13900000001");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleDetailActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: an order's detail at each status, and the rules of its texts, amounts and payment answers. */
-public class OrderDetailTest extends OrdersTestBase {
+public class OrderDetailTest extends AppTestBase {
     String[] user;
     int loanid;
     RecycleDetailActivity detail;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleDetailActivity;
 import com.ralberel.ShouJiShopkeeper.activity.person.RecycleListActivity;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 17: the paged list of orders, with the detail's status written back to its row. */
-public class OrdersTest extends OrdersTestBase {
+public class OrdersTest extends AppTestBase {
 
     @Test
     public void listPagesThroughOrdersAndTakesBackTheDetailsStatus() throws Exception {

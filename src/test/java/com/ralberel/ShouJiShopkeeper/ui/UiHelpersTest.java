@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the toolbar built from attributes, the option picker and BaseActivity's dialogs. */
+/** Job 22: the toolbar built from attributes, the option and date pickers and BaseActivity's dialogs. */
 public class UiHelpersTest extends AppTestBase {
 
     @Test
@@ -49,16 +49,23 @@ public class UiHelpersTest extends AppTestBase {
     }
 
     @Test
-    public void optionPickerReturnsTheChosenItem() {
+    public void optionAndDatePickersReturnTheChosenItems() {
         SettingActivity activity = launch(SettingActivity.class);
         final String[] picked = new String[1];
         GNPicker.showPicker(activity, Arrays.asList("父亲", "母亲", "配偶"), (index, item) -> picked[0] = index + item);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        find(root, NumberPicker.class, null).setValue(2);
-        find(root, TextView.class, "确定").performClick();
+        ((NumberPicker) find(root, v -> v instanceof NumberPicker)).setValue(2);
+        clickText(root, "确定");
         assertEquals("2配偶", picked[0]);
         assertFalse(dialog.isShowing());
+
+        // the date picker's range starts today
+        GNPicker.showDatePicker(activity, (year, month, day) -> picked[0] = year + month + day);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Time today = new Time();
+        today.setToNow();
+        assertEquals(today.format("%Y%m%d"), picked[0]);
     }
 
     @Test
@@ -83,14 +90,5 @@ public class UiHelpersTest extends AppTestBase {
         activity.showLoading("加载中", "成功", "失败", () -> finished[0] = true);
         activity.loadSuccess();
         waitUntil("the loading dialog's finish", () -> finished[0]);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -89,9 +89,8 @@ public class DownloadTask extends AsyncTask<String, Integer, File> {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        // from N on, an app targeting N or later may hand out no file:// URI
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+        // from N on, the app (targeting 34) may hand out no file:// URI
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
