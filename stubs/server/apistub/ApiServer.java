@@ -1,4 +1,5 @@
-// Stand-in of the shop's HTTP API (api.recycle.example): JDK HttpServer + Gson, state in memory, seed data in seed.json.
+// Stand-in of the shop's HTTP API (api.recycle.example): JDK HttpServer and HttpsServer behind one proxy port + Gson,
+// state in memory, seed data in seed.json.
 package apistub;
 
 import com.google.gson.Gson;
@@ -9,12 +10,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +46,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 public class ApiServer {
     static final String BASE = "http://api.recycle.example";
@@ -87,7 +97,14 @@ public class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new SecureRandom();
     private final JsonObject seed;
+    /** Its certificate for api.recycle.example, made once per run: a client that trusts it reaches the API by https. */
+    public static final HeldCertificate CERTIFICATE = new HeldCertificate.Builder()
+            .addSubjectAlternativeName("api.recycle.example").build();
+
     private final HttpServer http;
+    private final HttpsServer https;
+    /** The port that clients take as their http and https proxy. */
+    private final ServerSocket proxy;
     private final ExecutorService pool;
 
     private final Map<String, User> users = new HashMap<>();
@@ -106,28 +123,42 @@ public class ApiServer {
             seed = JsonParser.parseReader(r).getAsJsonObject();
         }
         latestVersion = seed.getAsJsonObject("version").get("versionCode").getAsInt();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(
+                new HandshakeCertificates.Builder().heldCertificate(CERTIFICATE).build().sslContext()));
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         pool = Executors.newCachedThreadPool(run -> {
             Thread t = new Thread(run, "api-stand-in");
             t.setDaemon(true);
             return t;
         });
-        http.setExecutor(pool);
-        http.createContext("/", this::handle);
+        for (HttpServer server : new HttpServer[]{http, https}) {
+            server.setExecutor(pool);
+            server.createContext("/", this::handle);
+        }
     }
 
     public static ApiServer start(int port) throws IOException {
         ApiServer server = new ApiServer(port);
         server.http.start();
+        server.https.start();
+        server.pool.execute(server::accept);
         return server;
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -136,7 +167,60 @@ public class ApiServer {
         int port = server.getPort();
         System.out.println("API stand-in for " + BASE + " listening on 127.0.0.1:" + port);
         System.out.println("Point the app's JVM at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + port
                 + "  (curl: curl -x http://127.0.0.1:" + port + " " + BASE + "/tool/Version)");
+    }
+
+    // ---------------- proxy ----------------
+
+    private void accept() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                pool.execute(() -> forward(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** A CONNECT gets its tunnel to the https server; any other request goes on whole to the http server. */
+    private void forward(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            String first = line(in);
+            boolean connect = first.startsWith("CONNECT ");
+            try (Socket server = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort())) {
+                if (connect) {
+                    while (!line(in).trim().isEmpty()) {
+                        // the CONNECT request's headers end at an empty line
+                    }
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                } else {
+                    server.getOutputStream().write((first + "\n").getBytes(StandardCharsets.ISO_8859_1));
+                }
+                pool.execute(() -> pipe(server, c));
+                pipe(c, server);
+            }
+        } catch (IOException | RuntimeException gone) {
+            // the client left, or the stand-in stopped
+        }
+    }
+
+    /** One line up to its '\n', which is left out, or what came before the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) line.write(b);
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException closed) {
+            // the other side has gone
+        }
     }
 
     // ---------------- test hooks ----------------

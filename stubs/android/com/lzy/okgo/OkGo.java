@@ -17,7 +17,7 @@ public class OkGo {
 
     private final HttpParams commonParams = new HttpParams();
     // no idle connections are kept, so no call reuses a socket to a server that has gone
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private OkHttpClient client = new OkHttpClient.Builder()
             .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS)).build();
 
     public static OkGo getInstance() {
@@ -43,5 +43,10 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    public OkGo setOkHttpClient(OkHttpClient client) {
+        this.client = client;
+        return this;
     }
 }

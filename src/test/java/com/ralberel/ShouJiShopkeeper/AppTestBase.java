@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.ralberel.ShouJiShopkeeper.utils.MD5Utils;
 import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apistub.ApiServer;
+import okhttp3.tls.HandshakeCertificates;
 
 /**
  * Runs each test against a fresh in-process stand-in of the shop's API, reached through the JVM's
@@ -54,8 +56,15 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+        }
+        // the phone trusts the stand-in's certificate, as it would the API's own
+        HandshakeCertificates trust = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(ApiServer.CERTIFICATE.certificate()).build();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build());
     }
 
     /** Destroys what the test launched, so that no screen stays registered on the EventBus. */
@@ -71,8 +80,10 @@ public abstract class AppTestBase {
         }
         idle();
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        for (String scheme : new String[]{"http", "https"}) {
+            System.clearProperty(scheme + ".proxyHost");
+            System.clearProperty(scheme + ".proxyPort");
+        }
     }
 
     protected Context context() {

@@ -56,7 +56,7 @@ public class APIManager {
      * @param block
      */
     public void getImageVeriftCode(final Activity context, final APIManagerInterface.common_object<ImgVerifyModel> block) {
-        OkGo.<LzyResponse<ImgVerifyModel>>post("http://api.recycle.example/tool/ValidateImg")
+        OkGo.<LzyResponse<ImgVerifyModel>>post("https://api.recycle.example/tool/ValidateImg")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<ImgVerifyModel>>(context) {
                     @Override
@@ -76,7 +76,7 @@ public class APIManager {
      * @param block
      */
     public void getTextVerifyCode(final Activity context, String phone, int type, String vcode, String vimg, final APIManagerInterface.common_object block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/tool/SendCode")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/tool/SendCode")
                 .tag(context)
                 .params("mobile", phone)
                 .params("type", type)
@@ -100,7 +100,7 @@ public class APIManager {
      * @param block
      */
     public void regist(final Activity context, String phone, String pwd, String verifyCode, int register, String inviteCode,String parenttype,String channelcode,final APIManagerInterface.common_object block) {
-        OkGo.<LzyResponse<RegistModel>>post("http://api.recycle.example/member/reg")
+        OkGo.<LzyResponse<RegistModel>>post("https://api.recycle.example/member/reg")
                 .tag(context)
                 .params("mobile", phone)
                 .params("pwd", MD5Utils.encode(pwd))
@@ -123,7 +123,7 @@ public class APIManager {
      * @param block
      */
     public void getUserinfo(final Activity context,final APIManagerInterface.common_object<UserModel> block) {
-        OkGo.<LzyResponse<UserModel>>post("http://api.recycle.example/member/GetMemberInfo")
+        OkGo.<LzyResponse<UserModel>>post("https://api.recycle.example/member/GetMemberInfo")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<UserModel>>(context) {
                     @Override
@@ -142,7 +142,7 @@ public class APIManager {
      * @param block
      */
     public void login(final Activity context, String phone, String pwd, final APIManagerInterface.common_object block) {
-        OkGo.<LzyResponse<RegistModel>>post("http://api.recycle.example/member/login")
+        OkGo.<LzyResponse<RegistModel>>post("https://api.recycle.example/member/login")
                 .tag(context)
                 .params("mobile", phone)
                 .params("pwd", MD5Utils.encode(pwd))
@@ -164,7 +164,7 @@ public class APIManager {
      * @param block
      */
     public void getAssessList(final Activity context, int pageindex,int pagesize ,final APIManagerInterface.common_object<PhoneModel> block) {
-        OkGo.<LzyResponse<PhoneModel>>post("http://api.recycle.example/tool/PhoneType")
+        OkGo.<LzyResponse<PhoneModel>>post("https://api.recycle.example/tool/PhoneType")
                 .tag(context)
                 .params("pagesize",pagesize)
                 .params("index",pageindex)
@@ -183,7 +183,7 @@ public class APIManager {
      * @param block
      */
     public void matchPhone(final Activity context,String matchStr ,final APIManagerInterface.common_object<PhoneModel.PhoneDataModel> block) {
-        OkGo.<LzyResponse<PhoneModel.PhoneDataModel>>post("http://api.recycle.example/tool/PhoneMatch")
+        OkGo.<LzyResponse<PhoneModel.PhoneDataModel>>post("https://api.recycle.example/tool/PhoneMatch")
                 .tag(context)
                 .params("device",matchStr)
                 .execute(new EncryptCallback<LzyResponse<PhoneModel.PhoneDataModel>>(context) {
@@ -201,7 +201,7 @@ public class APIManager {
      * @param block
      */
     public void getRelaList(final Activity context, final APIManagerInterface.common_object<RelaModel> block) {
-        OkGo.<LzyResponse<RelaModel>>post("http://api.recycle.example/tool/Relation")
+        OkGo.<LzyResponse<RelaModel>>post("https://api.recycle.example/tool/Relation")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<RelaModel>>(context) {
                     @Override
@@ -218,7 +218,7 @@ public class APIManager {
      * @param block
      */
     public void authWithContact(final Activity context, JSONObject jsonObject ,final APIManagerInterface.common_string_block block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/ContactsCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/ContactsCert")
                 .tag(context)
                 .upJson(EncryUtils.encryParams(context, jsonObject))
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
@@ -242,7 +242,7 @@ public class APIManager {
      * @param block
      */
     public void getCertList(final Activity context, final APIManagerInterface.common_object_block<AuthModel> block) {
-        OkGo.<LzyResponse<AuthModel>>post("http://api.recycle.example/cert/certinfo")
+        OkGo.<LzyResponse<AuthModel>>post("https://api.recycle.example/cert/certinfo")
                 .tag(context)
                 .params("mobile", PrefsUtil.getString(context, "mobile"))
                 .execute(new EncryptCallback<LzyResponse<AuthModel>>(context) {
@@ -266,7 +266,7 @@ public class APIManager {
      * @param block
      */
     public void authWithMobile(final Activity context, final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/MobileCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/MobileCert")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
                     @Override
@@ -282,7 +282,7 @@ public class APIManager {
      * @param block
      */
     public void authWithBank(final Activity context, final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/BankCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/BankCert")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
                     @Override
@@ -298,7 +298,7 @@ public class APIManager {
      * @param block
      */
     public void authWithAlipay(final Activity context, String taskid, final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/AlipayCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/AlipayCert")
                 .tag(context)
                 .params("taskid",taskid)
                 .execute(new DialogCallback<LzyResponse<String>>(context,"认证中") {
@@ -317,7 +317,7 @@ public class APIManager {
      * @param block
      */
     public void getSinglePage(final Activity context,int pageid,int loanid, final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<WebPageModel>>post("http://api.recycle.example/tool/GetWebPage")
+        OkGo.<LzyResponse<WebPageModel>>post("https://api.recycle.example/tool/GetWebPage")
                 .tag(context)
                 .params("pageid", pageid)
                 .params("loanid",loanid)
@@ -336,7 +336,7 @@ public class APIManager {
      * @param block
      */
     public void authWithZM(final Activity context, final APIManagerInterface.common_object<String> block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/SesameLetterCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/SesameLetterCert")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
                     @Override
@@ -352,7 +352,7 @@ public class APIManager {
      * @param block
      */
     public void checkAllCert(final Activity context, String bqsdevicetoken, final APIManagerInterface.common_object_block block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/tool/OverMust")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/tool/OverMust")
                 .tag(context)
                 .params("bqsdevicetoken",bqsdevicetoken)
                 .execute(new DialogCallback<LzyResponse<String>>(context,"检查认证") {
@@ -376,7 +376,7 @@ public class APIManager {
      * @param block
      */
     public void verifyIsOrNoCert(final Activity context, String only, final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/cert/CheckCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/cert/CheckCert")
                 .tag(context)
                 .params("only", only)
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
@@ -401,7 +401,7 @@ public class APIManager {
             e.printStackTrace();
         }
 
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/Cert/FaceCert")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/Cert/FaceCert")
                 .tag(context)
                 .upJson(EncryUtils.encryParams(context,jb))
                 .execute(new EncryptCallback<LzyResponse<String>>(context) {
@@ -424,7 +424,7 @@ public class APIManager {
      * @param block
      */
     public void sellApply(final Activity context,int pid, final APIManagerInterface.common_object<String> block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/loan/LoanApply")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/loan/LoanApply")
                 .tag(context)
                 .params("pid",pid)
                 .execute(new DialogCallback<LzyResponse<String>>(context,"提交中") {
@@ -441,7 +441,7 @@ public class APIManager {
      * @param block
      */
     public void checkNoFinishOrder(final Activity context, final APIManagerInterface.common_object block) {
-        OkGo.<LzyResponse<NoFinishModel>>post("http://api.recycle.example/loan/ApplyLoanStatus")
+        OkGo.<LzyResponse<NoFinishModel>>post("https://api.recycle.example/loan/ApplyLoanStatus")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<NoFinishModel>>(context) {
                     @Override
@@ -457,7 +457,7 @@ public class APIManager {
      * @param block
      */
     public void getRecycleList(final Activity context,int pageindex,int pagezie ,final APIManagerInterface.common_object<RecycleModel> block) {
-        OkGo.<LzyResponse<RecycleModel>>post("http://api.recycle.example/loan/LoanList")
+        OkGo.<LzyResponse<RecycleModel>>post("https://api.recycle.example/loan/LoanList")
                 .tag(context)
                 .params("index",pageindex)
                 .params("pagesize",pagezie)
@@ -476,7 +476,7 @@ public class APIManager {
      * @param block
      */
     public void getRecycleDetail(final Activity context, int loanid,final APIManagerInterface.common_object_block<RecycleModel.RecycleDataModel> block) {
-        OkGo.<LzyResponse<RecycleModel.RecycleDataModel>>post("http://api.recycle.example/loan/LoanDetails")
+        OkGo.<LzyResponse<RecycleModel.RecycleDataModel>>post("https://api.recycle.example/loan/LoanDetails")
                 .tag(context)
                 .params("loanid",loanid)
                 .execute(new EncryptCallback<LzyResponse<RecycleModel.RecycleDataModel>>(context) {
@@ -500,7 +500,7 @@ public class APIManager {
      * @param block
      */
     public void cancelBorrow(final Activity context, int loanid,final APIManagerInterface.common_string block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/loan/CancelLoan")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/loan/CancelLoan")
                 .tag(context)
                 .params("loanid",loanid)
                 .execute(new DialogCallback<LzyResponse<String>>(context,"取消中") {
@@ -518,7 +518,7 @@ public class APIManager {
      * @param block
      */
     public void submitFeedback(final Activity context, String desc,String pics,final APIManagerInterface.common_string_block block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/member/Feedback")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/member/Feedback")
                 .tag(context)
                 .params("msg",desc)
                 .params("imgurl",pics)
@@ -544,7 +544,7 @@ public class APIManager {
      * @param block
      */
     public void getMessageList(final Activity context,int pageindex,int pagesize,final APIManagerInterface.common_object_block<MessageModel> block) {
-        OkGo.<LzyResponse<MessageModel>>post("http://api.recycle.example/member/GetMsgList")
+        OkGo.<LzyResponse<MessageModel>>post("https://api.recycle.example/member/GetMsgList")
                 .tag(context)
                 .params("index",pageindex)
                 .params("pagesize",pagesize)
@@ -571,7 +571,7 @@ public class APIManager {
      * @param block
      */
     public void resetPwd(final Activity context, String phone, String pwd, String verifyCode, final APIManagerInterface.common_object block) {
-        OkGo.<LzyResponse<RegistModel>>post("http://api.recycle.example/member/ResetPwd")
+        OkGo.<LzyResponse<RegistModel>>post("https://api.recycle.example/member/ResetPwd")
                 .tag(context)
                 .params("mobile", phone)
                 .params("pwd", MD5Utils.encode(pwd))
@@ -590,7 +590,7 @@ public class APIManager {
      * @param block
      */
     public void getPayMethod(final Activity context, final APIManagerInterface.common_object<PayListModel> block) {
-        OkGo.<LzyResponse<PayListModel>>post("http://api.recycle.example/loan/GetApplyChannel")
+        OkGo.<LzyResponse<PayListModel>>post("https://api.recycle.example/loan/GetApplyChannel")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<PayListModel>>(context) {
                     @Override
@@ -606,7 +606,7 @@ public class APIManager {
      * @param block
      */
     public void getNotice(final Activity context, final APIManagerInterface.common_object<List<String>> block) {
-        OkGo.<LzyResponse<List<String>>>post("http://api.recycle.example/tool/LBMsg")
+        OkGo.<LzyResponse<List<String>>>post("https://api.recycle.example/tool/LBMsg")
                 .tag(context)
                 .execute(new EncryptCallback<LzyResponse<List<String>>>(context) {
                     @Override
@@ -623,7 +623,7 @@ public class APIManager {
      * @param block
      */
     public void getAlipaySign(final Activity context, int type,int loanid,int cid, final APIManagerInterface.common_object<String> block) {
-        OkGo.<LzyResponse<String>>post("http://api.recycle.example/loan/AlipaySecret")
+        OkGo.<LzyResponse<String>>post("https://api.recycle.example/loan/AlipaySecret")
                 .tag(context)
                 .params("type",type)
                 .params("loanid",loanid)
@@ -642,7 +642,7 @@ public class APIManager {
      * @param block
      */
     public void getCustomerData(final Activity context, final APIManagerInterface.common_object<CustomerUtils.CustomerModel> block) {
-        OkGo.<LzyResponse<CustomerUtils.CustomerModel>>post("http://api.recycle.example/tool/ConCustomer")
+        OkGo.<LzyResponse<CustomerUtils.CustomerModel>>post("https://api.recycle.example/tool/ConCustomer")
                 .tag(context)
                 .execute(new DialogCallback<LzyResponse<CustomerUtils.CustomerModel>>(context,"获取客服信息") {
                     @Override
@@ -661,7 +661,7 @@ public class APIManager {
      * @param block
      */
     public void getWechatSign(final Activity context, int type, int loanid, int cid, final APIManagerInterface.common_object<WeiXinModel> block) {
-        OkGo.<LzyResponse<WeiXinModel>>post("http://api.recycle.example/loan/WxPay")
+        OkGo.<LzyResponse<WeiXinModel>>post("https://api.recycle.example/loan/WxPay")
                 .tag(context)
                 .params("type",type)
                 .params("loanid",loanid)
@@ -694,7 +694,7 @@ public class APIManager {
                     e.printStackTrace();
                 }
 
-                String result = UploadUtil.uploadFile(file, "http://api.recycle.example/tool/UploadImage", params);
+                String result = UploadUtil.uploadFile(file, "https://api.recycle.example/tool/UploadImage", params);
 
                 try {
                     block.onCallback(context,result);
