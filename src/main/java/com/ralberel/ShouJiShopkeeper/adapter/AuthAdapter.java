@@ -22,9 +22,9 @@ public class AuthAdapter extends CommonAdapter<AuthModel.AuthDataModel> {
         holder.setImageUrl(R.id.ivCover, authModel.getImgurl());
         holder.setText(R.id.tvRemark, authModel.getRemark());
         // Status 1 shows 未认证, 2 审核中, 3 认证成功 and 4 认证失败. Statuses 1 and 4 share the same
-        // background. Any other status leaves the text empty and both resource ids at 0.
+        // background. Any other status leaves the text empty, with no background.
         int background = 0;
-        int color = 0;
+        int color = R.color.whiteColor;
         String state = "";
         switch (authModel.getStatus()) {
             case 1:

@@ -147,6 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 listen.onClick(view);
+                alertDialog.dismiss();
             }
         });
     }
@@ -167,6 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoading(String loadingMsg, String successMsg, String failedMsg) {
+        hideLoading();
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
         loadingDialog.setInterceptBack(false)
                 .setLoadStyle(1)
@@ -182,6 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoading(String loadingMsg, String successMsg, String failedMsg,
                             final com.xiasuhuei321.loadingdialog.view.LoadingDialog.OnFinshListener listen) {
+        hideLoading();
         loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
         loadingDialog.setOnFinishListener(new com.xiasuhuei321.loadingdialog.view.LoadingDialog.OnFinshListener() {
             @Override

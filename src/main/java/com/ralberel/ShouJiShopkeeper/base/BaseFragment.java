@@ -119,7 +119,7 @@ public class BaseFragment extends Fragment {
                     .setLoadStyle(1)
                     .show();
         } else {
-            loadingDialog.show();
+            loadingDialog.setLoadingText(loadMsg).setSuccessText(successMsg).setFailedText(failedMsg).show();
         }
     }
 

@@ -137,20 +137,22 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     /**
-     * 安卓返回退出和浏览器内返回同步
+     * 安卓返回退出和浏览器内返回同步；网页后退了返回 true
      */
-    void exit() {
+    boolean exit() {
         if (webView.canGoBack()) {
             if (!listenerUrl.contains("wap.lianlianpay.com/http/success.html")) {
                 webView.goBack();
+                return true;
             }
         }
+        return false;
     }
 
     @Override
     public void onBackPressed() {
-        exit();//同步浏览器返回键和安卓返回键
-        super.onBackPressed();
+        if (!exit())//同步浏览器返回键和安卓返回键
+            super.onBackPressed();
     }
 
 

@@ -101,7 +101,8 @@ public class TwoFragment extends BaseLazyFragment {
             }
         });
 
-        // The first load uses whatever pageindex holds at this point.
+        // The first load, also when the view is made again, asks for page 1 and so replaces the list.
+        pageindex = 1;
         getAssessList();
 
     }

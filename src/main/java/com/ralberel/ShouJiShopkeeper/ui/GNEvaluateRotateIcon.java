@@ -23,12 +23,8 @@ public class GNEvaluateRotateIcon extends FrameLayout {
     Context mContext;
     private ImageView ivSmall, ivMiddle, ivBig, ivBg;
 
-    /**
-     * This constructor neither inflates the layout nor loads animations; only the three-argument
-     * constructor does that.
-     */
     public GNEvaluateRotateIcon(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GNEvaluateRotateIcon(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -61,7 +57,7 @@ public class GNEvaluateRotateIcon extends FrameLayout {
         // imgs[i] gets anims[i], so both arrays must keep the same length and order.
         for (int i = 0; i < imgs.length; i++) {
             imgs[i].setVisibility(VISIBLE);
-            imgs[i].setAnimation(anims[i]);
+            imgs[i].startAnimation(anims[i]);
         }
     }
 

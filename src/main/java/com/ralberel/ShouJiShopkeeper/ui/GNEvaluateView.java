@@ -21,12 +21,8 @@ public class GNEvaluateView extends LinearLayout {
     private Animation animation;
     Context mContext;
 
-    /**
-     * This constructor skips loading the animation and inflating the layout; only the
-     * three-argument one does.
-     */
     public GNEvaluateView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GNEvaluateView(Context context, @Nullable AttributeSet attrs) {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -88,7 +89,8 @@ public class GNToolBar extends Toolbar {
         showBottomLine = typedArray.getBoolean(8, false);
         tv_title.setText(mTitleText);
         tv_title.setTextColor(mTitleTextColor);
-        tv_title.setTextSize(mTitleTextSize);
+        // the attribute gives pixels; the default 18 is in sp
+        tv_title.setTextSize(typedArray.hasValue(2) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
         ib_left.setImageResource(leftIcon);
         ib_left.setVisibility(showLeftBtn ? VISIBLE : GONE);
         line.setVisibility(showBottomLine ? VISIBLE : GONE);

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apistub.ApiServer;
+
 /** Jobs 9-11: register, sign in, reset password; the input checks and the SMS countdown. */
 public class AccountTest extends AppTestBase {
 
@@ -104,6 +106,24 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.edtPwd, "newpass1");
         click(login.findViewById(R.id.toLogin));
         waitUntil("new accepted", login::isFinishing);
+    }
+
+    /** With no image code yet (the stand-in was down), the SMS button gets the server's refusal and a new image. */
+    @Test
+    public void smsCodeBeforeAnyImageCode() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        ShadowToast.reset();
+        RegistActivity reg = launch(RegistActivity.class);
+        waitUntil("the failed image request", () -> ShadowToast.getTextOfLatestToast() != null);
+        server = ApiServer.start(port);
+        type(reg, R.id.edtPhone, "13800000013");
+        type(reg, R.id.edtImgCode, "1234");
+        click(reg.findViewById(R.id.verifyBtn));
+        waitUntil("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ImageView ivCode = reg.findViewById(R.id.ivCode);
+        waitUntil("an image code", () -> ivCode.getDrawable() != null);
     }
 
     /** Each page stops at its first failing check; the password is trimmed, then must be 6-16 long. */

@@ -50,6 +50,7 @@ public class MessageTest extends AppTestBase {
         pull(springView, 300);
         View error = byText(page.findViewById(R.id.stateLayout), "重新加载");
         waitUntil("the error state", () -> error != null && ((View) error.getParent()).isShown() && !springView.isShown());
+        assertEquals(View.GONE, byText(springView, "正在刷新...").getVisibility());
 
         server = ApiServer.start(port);
         signIn("13800000016");

@@ -90,6 +90,9 @@ public class WebPageTest extends AppTestBase {
         shadowOf(webView(back)).setCanGoBack(true);
         back.onBackPressed();
         assertEquals(1, shadowOf(webView(back)).getGoBackInvocations());
+        assertFalse(back.isFinishing());
+        shadowOf(webView(back)).setCanGoBack(false);
+        back.onBackPressed();
         assertTrue(back.isFinishing());
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
 import com.ralberel.ShouJiShopkeeper.activity.assess.PhoneOffelActivity;
 import com.ralberel.ShouJiShopkeeper.event.BorrowEvent;
+import com.ralberel.ShouJiShopkeeper.fragment.TwoFragment;
 import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,15 +29,25 @@ public class ModelListTest extends AppTestBase {
         click(main.findViewById(R.id.rbDiscover));
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
+        ListView first = main.findViewById(R.id.lvAssess);
+        waitUntil("first page", () -> first.getAdapter().getCount() == 10);
+        first.setSelection(9);
+        idle();
+        pull(main.findViewById(R.id.springView), -300);
+        waitUntil("second page", () -> first.getAdapter().getCount() == 12);
+
+        // the view made again, as when the pager lets the page go, loads page one afresh
+        Fragment two = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TwoFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(two).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(two).commitNow();
         ListView list = main.findViewById(R.id.lvAssess);
         View spring = main.findViewById(R.id.springView);
-        waitUntil("first page", () -> list.getAdapter().getCount() == 10);
+        waitUntil("page one again", () -> list.getAdapter().getCount() == 10);
 
         list.setSelection(9);
         idle();
         pull(spring, -300);
-        waitUntil("second page", () -> list.getAdapter().getCount() == 12);
-
+        waitUntil("second page again", () -> list.getAdapter().getCount() == 12);
         list.setSelection(0);
         idle();
         pull(spring, 300);

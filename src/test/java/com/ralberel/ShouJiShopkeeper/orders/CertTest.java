@@ -12,10 +12,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.assess.CertActivity;
+import com.ralberel.ShouJiShopkeeper.adapter.AuthAdapter;
 import com.ralberel.ShouJiShopkeeper.base.BaseWebActivity;
+import com.ralberel.ShouJiShopkeeper.model.AuthModel;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +129,10 @@ public class CertTest extends AppTestBase {
         assertEquals("你距离成功认证还差3步，抓紧时间哦~", text(R.id.tvSurplus));
         assertEquals(cert.getResources().getColor(R.color.greenColor), stateColor(ID_CARD));
         assertEquals(cert.getResources().getColor(R.color.whiteColor), stateColor(ZM));
+        // a status the app does not know shows its row with no state
+        AuthModel.AuthDataModel unknown = new Gson().fromJson("{\"name\":\"新项目\",\"status\":5}", AuthModel.AuthDataModel.class);
+        View row = new AuthAdapter(cert, Collections.singletonList(unknown), R.layout.item_list_auth).getView(0, null, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvState)).getText().toString());
 
         for (String only : new String[]{"ZM", "Mobile", "Contacts"}) server.completeCert(user[3], only);
         pull(cert.findViewById(R.id.springView), 300);

@@ -118,12 +118,12 @@ public class OrderDetailTest extends AppTestBase {
     /** Redeeming pays loanmoney + yqmoney, extending deposit + yqmoney; overdue shows the fee and its hint. */
     @Test
     public void overdueAmountsAddTheFee() throws Exception {
-        order(2100, "12.5");
+        order(2100, "16.08");
         open("已逾期");
         assertTrue(shown(R.id.tvZhiNa) && shown(R.id.tvZNHint) && shown(R.id.btnAgree) && shown(R.id.btnRefuse));
-        assertEquals("12.5元", text(R.id.tvZhiNa));
-        assertNotNull(byText(pay(R.id.btnAgree), "￥2212.5"));
-        assertNotNull(byText(pay(R.id.btnRefuse), "￥212.5"));
+        assertEquals("16.08元", text(R.id.tvZhiNa));
+        assertNotNull(byText(pay(R.id.btnAgree), "￥2216.08"));
+        assertNotNull(byText(pay(R.id.btnRefuse), "￥216.08"));
     }
 
     /** Alipay's status and WeChat's errCode, each mapped to its toast; the stand-ins answer unpaid unless set. */

@@ -19,20 +19,25 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 22: the toolbar built from attributes, the option and date pickers and BaseActivity's dialogs. */
 public class UiHelpersTest extends AppTestBase {
 
+    /** On a dense screen the title size attribute is taken as the pixels it gives. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void toolbarFromAttributesShowsItsPartsAndActs() {
         SettingActivity activity = launch(SettingActivity.class);
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.gnTitleText, "标题")
                 .addAttribute(R.attr.gnRightText, "保存")
                 .addAttribute(R.attr.gnRightIcon, "@mipmap/ok")
+                .addAttribute(R.attr.gnTitleTextSize, "20px")
                 .build();
         GNToolBar bar = new GNToolBar(activity, attrs);
+        assertEquals(20f, bar.tv_title.getTextSize(), 0.01);
         final boolean[] right = {false};
         bar.setRightAction(view -> right[0] = true);
         assertEquals("标题", bar.tv_title.getText().toString());
@@ -85,6 +90,7 @@ public class UiHelpersTest extends AppTestBase {
         assertEquals("知道了", button.getText().toString());
         click(button);
         assertEquals(1, clicks[2]);
+        assertFalse(single.isShowing());
 
         final boolean[] finished = {false};
         activity.showLoading("加载中", "成功", "失败", () -> finished[0] = true);

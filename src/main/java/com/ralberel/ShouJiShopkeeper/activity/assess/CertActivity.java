@@ -327,6 +327,7 @@ public class CertActivity extends BaseActivity {
 
             @Override
             public void onFailed(Context context, Response<LzyResponse<AuthModel>> response) {
+                springView.onFinishFreshAndLoad();
                 // The error state with a retry is shown only when ErrorUtils reports an error.
                 if (ErrorUtils.existError(response)) {
                     BlankViewDisplay.setBlank(true, true, new BlankViewDisplay.NeErrorListener() {

@@ -161,12 +161,12 @@ public class RegistActivity extends BaseActivity {
 
     /*获取短信验证码*/
     void getTextVerifyCode() {
-        // Sends type 1 with the typed image code and the current guid. The password reset page
-        // sends 2 and leaves both empty.
+        // Sends type 1 with the typed image code and the current guid, empty while no image has
+        // arrived. The password reset page sends 2 and leaves both empty.
         APIManager.getInstance().getTextVerifyCode(this,
                 edtPhone.getText().toString().trim(),
                 1,
-                edtImgCode.getText().toString().trim(), imgVerifyModel.getGuid(), new APIManager.APIManagerInterface.common_object<String>() {
+                edtImgCode.getText().toString().trim(), imgVerifyModel == null ? "" : imgVerifyModel.getGuid(), new APIManager.APIManagerInterface.common_object<String>() {
                     @Override
                     public void onSuccess(Context context, Response<LzyResponse<String>> response) {
                         // A result of 2 shows the message in a dialog instead of a toast and does

@@ -169,12 +169,13 @@ public class AdviceActivity extends BaseActivity {
         showLoading("提交中", "提交成功", "提交失败");
 
         // position and picUrl are reset on every submit, so a second submit does not reuse paths
-        // from an earlier upload.
+        // from an earlier upload, also when the photos have since been removed.
         if (photoList.size() != 0) {
             position = 0;
             picUrl = new ArrayList<>();
             uploadPic();
         } else {
+            picUrl = null;
             feedback();
         }
 

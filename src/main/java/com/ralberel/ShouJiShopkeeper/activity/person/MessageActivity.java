@@ -117,6 +117,7 @@ public class MessageActivity extends BaseActivity  {
 
             @Override
             public void onFailed(Context cxt,Response<LzyResponse<MessageModel>> response) {
+                springView.onFinishFreshAndLoad();
 
                 // The error view appears only when ErrorUtils reports an error. Its retry
                 // re-initialises the state layout and requests the current pageindex again.

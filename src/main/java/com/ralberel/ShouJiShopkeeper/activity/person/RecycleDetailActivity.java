@@ -39,6 +39,7 @@ import com.ralberel.ShouJiShopkeeper.utils.glide.GlideUtils;
 
 import crossoverone.statuslib.StatusUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -197,8 +198,8 @@ public class RecycleDetailActivity extends BaseActivity {
 
     /**
      * type 1 charges getLoanmoney() + getYqmoney(), and type 2 charges getDeposit() +
-     * getYqmoney(). All three are decimal strings and are added as doubles. For example, "500" +
-     * "12.5" gives "512.5", and "500" + "0" gives "500.0".
+     * getYqmoney(). All three are decimal strings, added exactly and shown as a double. For example,
+     * "500" + "12.5" gives "512.5", "200" + "16.08" gives "216.08", and "500" + "0" gives "500.0".
      */
     void confirmPayInfo(final int type) {
         if (recycleDataModel == null || paymentModelList == null)
@@ -207,10 +208,10 @@ public class RecycleDetailActivity extends BaseActivity {
         String payMoney = "";
         if (type == 1) {
             productName = "不卖了" + recycleDataModel.getDisplayname();
-            payMoney = String.valueOf(Double.parseDouble(recycleDataModel.getLoanmoney()) + Double.parseDouble(recycleDataModel.getYqmoney()));
+            payMoney = String.valueOf(new BigDecimal(recycleDataModel.getLoanmoney()).add(new BigDecimal(recycleDataModel.getYqmoney())).doubleValue());
         } else if (type == 2) {
             productName = "申请延长履约期" + recycleDataModel.getDisplayname();
-            payMoney = String.valueOf(Double.parseDouble(recycleDataModel.getDeposit()) + Double.parseDouble(recycleDataModel.getYqmoney()));
+            payMoney = String.valueOf(new BigDecimal(recycleDataModel.getDeposit()).add(new BigDecimal(recycleDataModel.getYqmoney())).doubleValue());
         }
         final PayDetailFragment payDetailFragment = PayDetailFragment.newInstance(payMoney, productName, paymentModelList);
         payDetailFragment.show(getFragmentManager(), "PayDetailFragment");
