@@ -23,9 +23,8 @@ public class BlankViewDisplay {
     public static void init(StateFrameLayout layout) {
         stateLayout = layout;
         if (stateLayout != null) {
-            // State 2 is the loading state. Passing null clears the tracked layout, so later
-            // setBlank calls only log.
-            stateLayout.changeState(2);
+            // Passing null clears the tracked layout, so later setBlank calls only log.
+            stateLayout.changeState(StateFrameLayout.LOADING);
         }
     }
 
@@ -55,14 +54,13 @@ public class BlankViewDisplay {
             }
         });
 
-        // 4: 网络错误, 3: 空数据, 5: 成功
         if (isFailed) {
-            stateLayout.changeState(4);
+            stateLayout.changeState(StateFrameLayout.NET_ERROR);
         } else {
             if (!hasData) {
-                stateLayout.changeState(3);
+                stateLayout.changeState(StateFrameLayout.EMPTY);
             } else {
-                stateLayout.changeState(5);
+                stateLayout.changeState(StateFrameLayout.SUCCESS);
             }
         }
     }

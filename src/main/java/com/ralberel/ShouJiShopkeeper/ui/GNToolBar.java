@@ -72,25 +72,24 @@ public class GNToolBar extends Toolbar {
         ib_right = (ImageButton) view.findViewById(R.id.ib_right);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         line = view.findViewById(R.id.line);
-        // 按 R.styleable.GNToolBar 中的属性顺序读取
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GNToolBar, defStyleAttr, 0);
-        mTitleText = typedArray.getString(0);
-        mTitleTextColor = typedArray.getColor(1, Color.BLACK);
-        mTitleTextSize = typedArray.getDimensionPixelSize(2, 18);
+        mTitleText = typedArray.getString(R.styleable.GNToolBar_gnTitleText);
+        mTitleTextColor = typedArray.getColor(R.styleable.GNToolBar_gnTitleTextColor, Color.BLACK);
+        mTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.GNToolBar_gnTitleTextSize, 18);
         // The left icon defaults to go_back; a right icon of 0 means none, and that button is
         // hidden.
-        leftIcon = typedArray.getResourceId(3, R.mipmap.go_back);
-        rightIcon = typedArray.getResourceId(4, 0);
-        rightText = typedArray.getString(5);
-        rightTextColor = typedArray.getColor(6, Color.BLACK);
+        leftIcon = typedArray.getResourceId(R.styleable.GNToolBar_gnLeftIcon, R.mipmap.go_back);
+        rightIcon = typedArray.getResourceId(R.styleable.GNToolBar_gnRightIcon, 0);
+        rightText = typedArray.getString(R.styleable.GNToolBar_gnRightText);
+        rightTextColor = typedArray.getColor(R.styleable.GNToolBar_gnRightTextColor, Color.BLACK);
         // By default the left button is shown and the bottom line hidden unless the attributes say
         // otherwise.
-        showLeftBtn = typedArray.getBoolean(7, true);
-        showBottomLine = typedArray.getBoolean(8, false);
+        showLeftBtn = typedArray.getBoolean(R.styleable.GNToolBar_gnShowLeftBtn, true);
+        showBottomLine = typedArray.getBoolean(R.styleable.GNToolBar_gnShowBottomLine, false);
         tv_title.setText(mTitleText);
         tv_title.setTextColor(mTitleTextColor);
         // the attribute gives pixels; the default 18 is in sp
-        tv_title.setTextSize(typedArray.hasValue(2) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
+        tv_title.setTextSize(typedArray.hasValue(R.styleable.GNToolBar_gnTitleTextSize) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
         ib_left.setImageResource(leftIcon);
         ib_left.setVisibility(showLeftBtn ? VISIBLE : GONE);
         line.setVisibility(showBottomLine ? VISIBLE : GONE);
