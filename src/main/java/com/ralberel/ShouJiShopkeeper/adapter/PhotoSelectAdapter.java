@@ -31,8 +31,7 @@ public class PhotoSelectAdapter extends BaseAdapter {
     public int getCount() {
         // Adds one cell for the add tile unless showAll is set. For example, 2 photos give 3
         // cells.
-        int all = (showAll)?0:1;
-        return list.size() + all;
+        return list.size() + (showAll ? 0 : 1);
     }
 
     @Override
@@ -47,16 +46,11 @@ public class PhotoSelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder = null;
-        if (0 == 0) {
-            viewHolder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.item_grid_useway, null);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv);
-            viewHolder.imgDele = (ImageView) convertView.findViewById(R.id.iv_dele);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
+        ViewHolder viewHolder = new ViewHolder();
+        convertView = View.inflate(context, R.layout.item_grid_useway, null);
+        viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv);
+        viewHolder.imgDele = (ImageView) convertView.findViewById(R.id.iv_dele);
+        convertView.setTag(viewHolder);
         if (!showAll) {
             if (position == 0) {
                 viewHolder.imgDele.setVisibility(View.GONE);

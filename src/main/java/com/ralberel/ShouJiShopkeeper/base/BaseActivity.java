@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showLoading(String loadingMsg, String successMsg, String failedMsg) {
         hideLoading();
-        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setInterceptBack(false)
                 .setLoadStyle(1)
                 .setLoadSpeed(LoadingDialog.Speed.SPEED_TWO)
@@ -183,10 +183,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void showLoading(String loadingMsg, String successMsg, String failedMsg,
-                            final com.xiasuhuei321.loadingdialog.view.LoadingDialog.OnFinshListener listen) {
+                            final LoadingDialog.OnFinshListener listen) {
         hideLoading();
-        loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(this);
-        loadingDialog.setOnFinishListener(new com.xiasuhuei321.loadingdialog.view.LoadingDialog.OnFinshListener() {
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setOnFinishListener(new LoadingDialog.OnFinshListener() {
             @Override
             public void onFinish() {
                 listen.onFinish();

@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment {
 
     public void showLoading(String loadMsg, String successMsg, String failedMsg) {
         if (loadingDialog == null) {
-            loadingDialog = new com.xiasuhuei321.loadingdialog.view.LoadingDialog(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setInterceptBack(false)
                     .setLoadingText(loadMsg)
                     .setSuccessText(successMsg)//显示加载成功时的文字

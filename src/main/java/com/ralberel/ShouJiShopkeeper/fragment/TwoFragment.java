@@ -129,7 +129,7 @@ public class TwoFragment extends BaseLazyFragment {
      */
     @Subscribe
     public void onEvent(BorrowEvent.returnMain events) {
-        ((MainActivity) (getActivity())).homePage();
+        ((MainActivity) getActivity()).homePage();
     }
 
     @Override
