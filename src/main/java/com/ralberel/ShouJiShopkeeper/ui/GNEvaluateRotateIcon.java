@@ -73,8 +73,8 @@ public class GNEvaluateRotateIcon extends FrameLayout {
      * 1 shows checking and restarts the rings; 2 and 3 show ok or fail and hide the rings; other
      * values do nothing.
      */
-    public void setStatus(int position) {
-        switch (position) {
+    public void setStatus(int status) {
+        switch (status) {
             case 1:
                 ivBg.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.checking));
                 setAnimation();

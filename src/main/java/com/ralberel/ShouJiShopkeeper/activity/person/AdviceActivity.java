@@ -55,7 +55,7 @@ public class AdviceActivity extends BaseActivity {
     @BindView(R.id.gvPic)
     GridView gvPic;
 
-    PhotoSelectAdapter useWayAdapter = null;
+    PhotoSelectAdapter photoAdapter = null;
 
     private final static int PHOTO_PREVIEW_CODE = 100;
     private final static int PHOTO_SELECT_CODE = 200;
@@ -80,8 +80,8 @@ public class AdviceActivity extends BaseActivity {
             }
         });
 
-        useWayAdapter = new PhotoSelectAdapter(this, photoList);
-        gvPic.setAdapter(useWayAdapter);
+        photoAdapter = new PhotoSelectAdapter(this, photoList);
+        gvPic.setAdapter(photoAdapter);
         gvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -89,12 +89,12 @@ public class AdviceActivity extends BaseActivity {
                 // When showAll is false, cell 0 is not a photo, so it opens the picker. Every
                 // later cell is one past its photo's index, which is why the preview position
                 // subtracts 1.
-                if (useWayAdapter.showAll == false && position == 0) {//判断是否自己处理单击事件
+                if (photoAdapter.showAll == false && position == 0) {//判断是否自己处理单击事件
                     selectPic();
                 } else {//其他事件ImagePreviewActivity
                     Intent intent = new Intent(AdviceActivity.this, ImagePreviewActivity.class);
                     intent.putExtra("extra_image_items", photoList);
-                    intent.putExtra("selected_image_position", useWayAdapter.showAll ? position : position - 1);
+                    intent.putExtra("selected_image_position", photoAdapter.showAll ? position : position - 1);
                     intent.putExtra("extra_from_items", true);
                     startActivityForResult(intent, PHOTO_PREVIEW_CODE);
                 }
@@ -146,12 +146,12 @@ public class AdviceActivity extends BaseActivity {
                 // Three is the maximum. At three photos showAll is true, and grid positions then
                 // map one-to-one to photoList.
                 if (photoList.size() == 3) {
-                    useWayAdapter.showAll = true;
+                    photoAdapter.showAll = true;
 
                 } else {
-                    useWayAdapter.showAll = false;
+                    photoAdapter.showAll = false;
                 }
-                useWayAdapter.notifyDataSetChanged();
+                photoAdapter.notifyDataSetChanged();
             }
 
         }
