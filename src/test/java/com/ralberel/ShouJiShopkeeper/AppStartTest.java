@@ -10,7 +10,7 @@ import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 1: the app starts from its manifest on the home page; the three tabs and swiping switch pages. */
+/** The app starts from its manifest on the home page; the three tabs and swiping switch pages. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** Jobs 9-11: register, sign in, reset password; the input checks and the SMS countdown. */
+/** Register, sign in, reset password; the input checks and the SMS countdown. */
 public class AccountTest extends AppTestBase {
 
     @Test

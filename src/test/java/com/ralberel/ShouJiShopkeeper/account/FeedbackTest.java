@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: feedback with text and up to three photos. */
+/** Feedback with text and up to three photos. */
 public class FeedbackTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import apistub.ApiServer;
 
-/** Job 16: the paged message list; page one replaces the list, later pages are appended. */
+/** The paged message list; page one replaces the list, later pages are appended. */
 public class MessageTest extends AppTestBase {
 
     /** A phone in touch mode, as after the user's pulls: no view takes focus when the list reappears. */

@@ -21,7 +21,7 @@ import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 13: the "my" page (customer service: CustomerServiceTest), settings and signing out. */
+/** The "my" page (customer service: CustomerServiceTest), settings and signing out. */
 public class MyPageTest extends AppTestBase {
 
     @Test

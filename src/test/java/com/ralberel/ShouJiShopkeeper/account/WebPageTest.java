@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: BaseWebActivity by page type or by URL; the cert and pay result URLs. */
+/** BaseWebActivity by page type or by URL; the cert and pay result URLs. */
 public class WebPageTest extends AppTestBase {
     static final String BASE = "http://api.recycle.example";
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3's rules: an expired login (result -1) and a refused call (result 0). */
+/** The API's answers: an expired login (result -1) and a refused call (result 0). */
 public class ApiRulesTest extends AppTestBase {
 
     private final Object[] outcome = new Object[1];

@@ -14,7 +14,7 @@ import com.ralberel.ShouJiShopkeeper.activity.person.CustomerActivity;
 
 import org.junit.Test;
 
-/** Job 15: customer service from the "my" page. */
+/** Customer service from the "my" page. */
 public class CustomerServiceTest extends AppTestBase {
 
     @Test

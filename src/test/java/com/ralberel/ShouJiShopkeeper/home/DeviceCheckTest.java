@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 5: the device check from home's tvGoPrice. */
+/** The device check from home's tvGoPrice. */
 public class DeviceCheckTest extends AppTestBase {
 
     private AssessDetailActivity checkFromHome(String price) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.Function;
 
 /**
- * Jobs 3 (leave the app) and 4 (home page). MainActivity is instrumented here: its clock is the
+ * Leaving the app, and the home page. MainActivity is instrumented here: its clock is the
  * looper's, and its System.exit is answered by a SecurityException (on any JDK) that the test sees.
  */
 @RunWith(MainScreenTest.Runner.class)

@@ -20,7 +20,7 @@ import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** Job 21: the model list, MainActivity's middle page; returnMain goes back home. */
+/** The model list, MainActivity's middle page; returnMain goes back home. */
 public class ModelListTest extends AppTestBase {
 
     @Test

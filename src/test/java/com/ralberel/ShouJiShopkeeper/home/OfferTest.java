@@ -18,7 +18,7 @@ import com.ralberel.ShouJiShopkeeper.model.PhoneModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the offer and the sale application, with its three outcomes. */
+/** The offer and the sale application, with its three outcomes. */
 public class OfferTest extends AppTestBase {
 
     private PhoneOffelActivity offer() {

@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 20: push messages through the push stand-in, and isForeground that the clicks rest on. */
+/** Push messages through the push stand-in, and isForeground that the clicks rest on. */
 public class PushTest extends AppTestBase {
 
     private MainActivity main;

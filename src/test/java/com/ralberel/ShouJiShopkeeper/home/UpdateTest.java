@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the update offer at MainActivity's start. */
+/** The update offer at MainActivity's start. */
 public class UpdateTest extends AppTestBase {
 
     @Test

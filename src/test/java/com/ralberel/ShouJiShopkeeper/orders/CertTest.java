@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 
-/** Job 7: the certification centre, and the rules its items rest on. */
+/** The certification centre, and the rules its items rest on. */
 public class CertTest extends AppTestBase {
     static final int ID_CARD = 0, ZFB = 1, BANK = 2, ZM = 3, MOBILE = 4, CONTACTS = 5;
     CertActivity cert;

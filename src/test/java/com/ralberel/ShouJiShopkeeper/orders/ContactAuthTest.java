@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: contacts certification from the centre, and ContactAuthActivity's checks. */
+/** Contacts certification from the centre, and ContactAuthActivity's checks. */
 public class ContactAuthTest extends AppTestBase {
 
     ContactAuthActivity form;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: an order's detail at each status, and the rules of its texts, amounts and payment answers. */
+/** An order's detail at each status, and the rules of its texts, amounts and payment answers. */
 public class OrderDetailTest extends AppTestBase {
     String[] user;
     int loanid;

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 17: the paged list of orders, with the detail's status written back to its row. */
+/** The paged list of orders, with the detail's status written back to its row. */
 public class OrdersTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the toolbar built from attributes, the option and date pickers and BaseActivity's dialogs. */
+/** The toolbar built from attributes, the option and date pickers and BaseActivity's dialogs. */
 public class UiHelpersTest extends AppTestBase {
 
     /** On a dense screen the title size attribute is taken as the pixels it gives. */
