@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131689682, 2131689683, 2131689684})
+    @OnClick({R.id.rbHome, R.id.rbDiscover, R.id.rbCenter})
     void clickItem(View v) {
         switch (v.getId()) {
 

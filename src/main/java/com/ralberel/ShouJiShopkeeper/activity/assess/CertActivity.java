@@ -259,9 +259,9 @@ public class CertActivity extends BaseActivity {
     /**
      * 设置值动画
      */
-    private void setAnimation(final ProgressBar view, final int mProgressBar, final int all, final int current) {
+    private void setAnimation(final ProgressBar view, final int targetProgress, final int all, final int current) {
         // Animates the bar from 0 to the target over 1000 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(0, mProgressBar).setDuration(1000);
+        ValueAnimator animator = ValueAnimator.ofInt(0, targetProgress).setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -269,7 +269,7 @@ public class CertActivity extends BaseActivity {
                 int progress = (int) valueAnimator.getAnimatedValue();
                 // The "current/all" label is set only when the final value is reached. For 3 of 6
                 // done, the target is 50, and "3/6" appears once progress hits 50.
-                if (progress == mProgressBar) {
+                if (progress == targetProgress) {
                     tvProgress.setText(current + "/" + all);
                 }
                 view.setProgress((int) valueAnimator.getAnimatedValue());
