@@ -272,7 +272,7 @@ public class CertActivity extends BaseActivity {
                 if (progress == targetProgress) {
                     tvProgress.setText(current + "/" + all);
                 }
-                view.setProgress((int) valueAnimator.getAnimatedValue());
+                view.setProgress(progress);
             }
         });
         animator.start();
