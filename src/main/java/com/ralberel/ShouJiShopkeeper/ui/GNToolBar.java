@@ -88,7 +88,7 @@ public class GNToolBar extends Toolbar {
         showBottomLine = typedArray.getBoolean(R.styleable.GNToolBar_gnShowBottomLine, false);
         tv_title.setText(mTitleText);
         tv_title.setTextColor(mTitleTextColor);
-        // the attribute gives pixels; the default 18 is in sp
+        // The attribute gives pixels; the default 18 is in sp.
         tv_title.setTextSize(typedArray.hasValue(R.styleable.GNToolBar_gnTitleTextSize) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
         ib_left.setImageResource(leftIcon);
         ib_left.setVisibility(showLeftBtn ? VISIBLE : GONE);
