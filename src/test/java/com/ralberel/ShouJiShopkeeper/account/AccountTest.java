@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
+import com.lzy.okgo.OkGo;
 import com.ralberel.ShouJiShopkeeper.AppTestBase;
 import com.ralberel.ShouJiShopkeeper.R;
 import com.ralberel.ShouJiShopkeeper.activity.MainActivity;
@@ -17,6 +18,8 @@ import com.ralberel.ShouJiShopkeeper.ui.ValidePhoneView;
 import com.ralberel.ShouJiShopkeeper.utils.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,19 @@ public class AccountTest extends AppTestBase {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ImageView ivCode = reg.findViewById(R.id.ivCode);
         waitUntil("an image code", () -> ivCode.getDrawable() != null);
+    }
+
+    /** The image code's answer, held by the stand-in until the page was left and destroyed, loads nothing. */
+    @Test
+    public void imageCodeAfterLeavingRegisterPage() {
+        ActivityController<RegistActivity> reg;
+        synchronized (server) {
+            reg = Robolectric.buildActivity(RegistActivity.class).setup();
+            reg.pause().stop().destroy();
+        }
+        waitUntil("the answer", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertNull(((ImageView) reg.get().findViewById(R.id.ivCode)).getDrawable());
     }
 
     /** Each page stops at its first failing check; the password is trimmed, then must be 6-16 long. */
